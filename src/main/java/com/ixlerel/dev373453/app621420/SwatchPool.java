@@ -1,0 +1,33 @@
+package com.ixlerel.dev373453.app621420;
+
+import android.support.v7.widget.RecyclerView;
+
+public final class SwatchPool extends ObjectPool<SwatchStore> {
+    /** Maximum number of elements to store. */
+    private int capacity;
+    /** Listener to clean the cached data. */
+    public RecyclerView.AdapterDataObserver dataObserver;
+
+    @Override
+    protected final SwatchStore create() {
+        // Every pooled store is a SwatchSparseArray, which the cast in reset relies on.
+        return new SwatchSparseArray(capacity);
+    }
+
+    @Override
+    protected final SwatchStore[] newArray(final int size) {
+        return new SwatchSparseArray[size];
+    }
+
+    @Override
+    protected final void reset(final SwatchStore obj) {
+        // reset the swatches array.
+        SwatchSparseArray cast = (SwatchSparseArray) obj;
+        // Clears slots from size-1 down to 0, leaving size 0 and keeping the array for reuse.
+        if (cast.swatches != null) {
+            while (cast.size > 0) {
+                cast.swatches[--cast.size] = null;
+            }
+        }
+    }
+}
