@@ -36,6 +36,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev373453.app621420.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -784,9 +786,9 @@ public void onCreate(Bundle savedInstanceState) {
 			viewPager.setCurrentItem(index, false);
 	}
 
-	AdBannerLoader.loadBanner(this,
+	AdLoader.loadBanner(this,
 			(LinearLayout) findViewById(R.id.contentAdLayout),
-			Ads.AdConfig.CONTENT);
+			AdConfig.CONTENT);
 }
 
 @Override
@@ -833,9 +835,9 @@ public void onDestroy() {
 @Override
 public void onDelayedAdLoad() {
 	super.onDelayedAdLoad();
-	AdBannerLoader.loadBanner(this,
+	AdLoader.loadBanner(this,
 			(LinearLayout) findViewById(R.id.contentAdLayout),
-			Ads.AdConfig.CONTENT);
+			AdConfig.CONTENT);
 }
 
 }

@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -30,6 +31,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev373453.app621420.ads.AdConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -41,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 
@@ -49,7 +52,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
     PagerAdapter adapter;
     PhotoViewPager pager;
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsDefault = true;
 
@@ -280,13 +283,13 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
         if (index >= 0 && index < adapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment)adapter.instantiateItem(pager, index);
             if (fragment != null) {
-                fragment.showCaption(visible, animate);
+                fragment.updateCaptions(visible, animate);
             }
         }
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener okClickListener) {
-        new android.support.v7.app.c.a(this).b(message).a(okClickListener).b(okClickListener).a().show();
+        new AlertDialog.Builder(this).b(message).a(okClickListener).b(okClickListener).a().show();
     }
 
     /**
@@ -356,7 +359,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
      */
     private void setWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.canUseChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred()) {
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
                     try {
@@ -403,7 +406,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                         return;
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperSupport.hasFallback()) {
-                            WallpaperSupport.showFallback(this);
+                            WallpaperSupport.launchFallback(this);
                             return;
                         }
                         try {
@@ -458,7 +461,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -468,7 +471,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
 
         // Caption visibility defaults to true when a saved state lacks the key.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
-        captionPrefs = PhotoSettings.from(this);
+        captionPrefs = PhotoSettings.load(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperChangeReceiver, filter);
@@ -484,10 +487,10 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
             // first page.
             int startIndex = extras != null ? extras.getInt("index_position", -1) : -1;
             if (startIndex != -1) {
-                pager.a(startIndex, false);
+                pager.setCurrentItem(startIndex, false);
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -541,7 +544,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if (!(i == pageIndex || fragment == null)) {
-                        fragment.showCaption(captionsVisible, false);
+                        fragment.updateCaptions(captionsVisible, false);
                     }
                 }
                 break;
@@ -596,7 +599,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
     // Page selected.
     @Override
     public void b(int pos) {
-        pager.d = null;
+        pager.cachedPage = null;
         updateFragmentCaptions(pos, captionsVisible, false);
     }
 
@@ -610,7 +613,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
     }
 
     protected boolean isParentReachable() {
-        return themeChecker.isTheme(this, "material");
+        return themeChecker.matchesTheme(this, "material");
     }
 
 

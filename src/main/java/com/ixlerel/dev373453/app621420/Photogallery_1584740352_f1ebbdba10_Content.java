@@ -36,6 +36,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev373453.app621420.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -94,7 +96,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return parentNavHelper.isEnabled(this, "material");
+        return parentNavHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -119,9 +121,9 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
 
     private boolean shareEnabled = true;
     /**
-     * Wallpaper actions are offered only when DeviceCapabilities.isSupported() returns false.
+     * Wallpaper actions are offered only when DeviceCapabilities.isWallpaperRestricted() returns false.
      */
-    private boolean wallpaperEnabled = !DeviceCapabilities.isSupported();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
     private boolean captionsDefault = true;
     private PhotoSettings viewerSettings = null;
     private int currentPosition = -1;
@@ -181,11 +183,11 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                viewPager.navigateTo(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
-        AdLoader.loadInto(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSupport.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -221,7 +223,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadInto(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSupport.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     /**
@@ -316,7 +318,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
 
     @Override
     public final void b(int position) {
-        viewPager.pageChangeListener = null;
+        viewPager.cachedPage = null;
         updateFragmentCaption(position, captionsVisible, false);
     }
 
@@ -445,7 +447,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                 }
                 PhotoViewerFragment frag = (PhotoViewerFragment) fragment;
                 if (i != currpos && frag != null) {
-                    frag.updateCaption(captionsVisible, false);
+                    frag.updateCaptions(captionsVisible, false);
                 }
             }
             return true;
@@ -462,7 +464,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
             if (frag != null) {
-                frag.updateCaption(visible, smooth);
+                frag.updateCaptions(visible, smooth);
             }
         }
     }
@@ -619,7 +621,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
     private void setWallpaperAt(int position) {
         if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-               && !WallpaperSupport.isStreamSupported()) {
+               && !WallpaperSupport.isChooserPreferred()) {
             	
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "") {
@@ -662,8 +664,8 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException x1) {
-                        if (WallpaperSupport.isChooserAvailable()) {
-                            WallpaperSupport.openChooser(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.launchFallback(this);
                         } else {
                             try {
                                 if (assetPath != "") {

@@ -36,6 +36,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev373453.app621420.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -56,7 +58,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
      * Evaluated once per activity instance; it controls both the menu items and the wallpaper
      * actions.
      */
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsDefault = true;
 
@@ -76,7 +78,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
         // Caption visibility survives recreation under "CaptionState". A saved bundle without the
         // key falls back to true, not to captionsDefault.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
-        captionPrefs = PhotoSettings.getInstance(this);
+        captionPrefs = PhotoSettings.load(this);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -96,7 +98,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
             }
         }
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, contentAdLayout, AdConfig.CONTENT);
     }
 
     /**
@@ -249,7 +251,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
                     WeakReference<Fragment> reference = pagerAdapter.fragmentCache.get(i);
                     PhotoViewerFragment f = reference == null ? null : (PhotoViewerFragment) reference.get();
                     if ((i != selected) && (f != null)) {
-                        f.setCaptionVisible(captionsVisible, false);
+                        f.updateCaptions(captionsVisible, false);
                     }
                 }
                 return true;
@@ -315,7 +317,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
 
     @Override
     public final void b(int position) {
-        viewPager.pendingItem=null;
+        viewPager.cachedPage=null;
         updateFragmentAt(position, captionsVisible, false);
     }
 
@@ -545,7 +547,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
         }
         PhotoViewerFragment photoFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
         if (photoFragment != null) {
-            photoFragment.setCaptionVisible(withCaption, animate);
+            photoFragment.updateCaptions(withCaption, animate);
         }
     }
 
@@ -626,7 +628,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
      */
     private void applyWallpaper(int position){
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserForced()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
                 launchSetAsWallpaper(position);
             } else {
                 String pathOfFile = getPhotoPath(position);
@@ -668,8 +670,8 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
-                        if (WallpaperSupport.hasAlternative()) {
-                            WallpaperSupport.openAlternative(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.launchFallback(this);
                         } else {
                             try {
                                 if (pathOfFile != "") {
@@ -733,7 +735,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, contentAdLayout, AdConfig.CONTENT);
     }
 
     @Override

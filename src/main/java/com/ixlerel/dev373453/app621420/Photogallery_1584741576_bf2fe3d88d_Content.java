@@ -25,7 +25,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -34,6 +36,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev373453.app621420.ads.AdConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -47,7 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity implements
-		ViewPager.e
+		ViewPager.OnPageChangeListener
 {
 
 	/**
@@ -62,7 +66,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 	 * Wallpaper actions, both menu entries and handlers, are turned off on devices
 	 * DeviceCapabilities reports as restricted.
 	 */
-	private boolean wallpaperEnabled = !DeviceCapabilities.isRestrictedDevice();
+	private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
 	private boolean shareEnabled = true;
 	private boolean captionsDefault = true;
 
@@ -355,7 +359,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 		// This code must match the case 2 in onRequestPermissionsResult, which resumes the
 		// wallpaper action after a grant.
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
 				PackageManager.PERMISSION_GRANTED)
 		{
@@ -470,10 +474,10 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 	private void showPermissionRationale(String message,
 			DialogInterface.OnClickListener positiveListener)
 	{
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.b(message).a(positiveListener)
 				.b(positiveListener);
-		android.support.v7.app.c dialog = builder.a();
+		AlertDialog dialog = builder.a();
 		dialog.show();
 	}
 
@@ -569,7 +573,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 		{
 			// On GINGERBREAD and later, or when canSetViaStream() returns true, the intent path is
 			// always taken. The stream path below runs only otherwise.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.canSetViaStream())
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserPreferred())
 			{
 				setWallpaperViaIntent(position);
 				return;
@@ -631,9 +635,9 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 					{
 						// When no activity handles the chooser, the code tries the wallpaper
 						// picker first, then sets the stream directly.
-						if (WallpaperSupport.isIntentWallpaperAvailable())
+						if (WallpaperSupport.hasFallback())
 						{
-							WallpaperSupport.openWallpaperPicker(this);
+							WallpaperSupport.launchFallback(this);
 						}
 						else
 						{
@@ -732,7 +736,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 	@Override
 	protected boolean isParentReachable()
 	{
-		return themeChecker.isSupported(this, "material");
+		return themeChecker.matchesTheme(this, "material");
 	}
 
 
@@ -816,7 +820,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 		// fresh start uses captionsDefault.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState",
 				true) : captionsDefault;
-		settings = PhotoSettings.getInstance(this);
+		settings = PhotoSettings.load(this);
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy, so the receiver lives as long as the
 		// activity.
@@ -845,7 +849,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 			}
 		}
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
 
 	}
 
@@ -908,7 +912,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
 	}
 
 	@Override
@@ -983,7 +987,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 	public void b(int position)
 	{
 		// The pager's currentFragment is reset before the page at position is refreshed.
-		viewPager.currentFragment = null;
+		viewPager.cachedPage = null;
 		refreshFragment(position, captionsVisible, false);
 	}
 

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -69,7 +70,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
     PhotoPagerAdapter pagerAdapter;
 
     // Whether setting a wallpaper is supported
-    private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperUnsupported();
+    private boolean wallpaperSupported = !DeviceCapabilities.isWallpaperRestricted();
 
     // Whether sharing is enabled
     private boolean shareEnabled = true;
@@ -183,7 +184,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
 
     @Override public final void b(int position) {
         // When a new page is selected
-        viewPager.d = null;
+        viewPager.cachedPage = null;
         refreshFragment(position, captionsVisible, false);
     }
 
@@ -220,7 +221,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
     }
 
     @Override protected boolean isParentReachable() {
-        return helper.isStyle(this, "material");
+        return helper.matchesTheme(this, "material");
     }
 
     @Override protected void setContentView() {
@@ -244,7 +245,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                 captionsEnabledDefault;
         // Must be assigned before the adapter is set below, since getItem passes adSupport into
         // every fragment it creates.
-        adSupport = PhotoSettings.from(this);
+        adSupport = PhotoSettings.load(this);
         // Register for Wallpaper change receiver
         final IntentFilter wallpaperChangedFilter =
                 new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -274,17 +275,17 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
         // -1 means the intent carried no index. Any other value is passed on without a range
         // check.
         if (initialIndex != -1) {
-            viewPager.a(initialIndex, false);
+            viewPager.setCurrentItem(initialIndex, false);
         }
 
-        AdManager.addAdViewByConfig(this,
+        AdLoader.loadBanner(this,
                 (LinearLayout) this.findViewById(R.id.contentAdLayout),
                 AdConfig.CONTENT);
     }
 
     @Override public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdManager.addAdViewByConfig(this,
+        AdLoader.loadBanner(this,
                 (LinearLayout) this.findViewById(R.id.contentAdLayout),
                 AdConfig.CONTENT);
     }
@@ -314,7 +315,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
             PhotoViewerFragment photoFragment =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, fragmentIndex);
             if (photoFragment != null) {
-                photoFragment.setCaptionsVisible(captionsVisible, noAnimate);
+                photoFragment.updateCaptions(captionsVisible, noAnimate);
             }
         }
     }
@@ -605,7 +606,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
             for (int x = 0; x < pagerAdapter.getCount(); x++) {
                 WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(x);
                 PhotoViewerFragment f = ref != null ? (PhotoViewerFragment) ref.get() : null;
-                if (x != index && f != null) f.setCaptionsVisible(captionsVisible, false);
+                if (x != index && f != null) f.updateCaptions(captionsVisible, false);
             }
             return true;
         } else {
@@ -711,7 +712,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this)
+        new AlertDialog.Builder(this)
                 .b(message)
                 .a(listener)
                 .b(listener)
@@ -747,7 +748,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
             // The direct WallpaperManager path is used only below GINGERBREAD (API 9) when
             // WallpaperSupport does not prefer the intent. Every other case goes through
             // setAsWallpaperViaIntent.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersIntent()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserPreferred()) {
                 legacyWallpaperHandler = true;
             }
             CharSequence assetName = getPhotoAssetPath(index);
@@ -799,9 +800,9 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // Hand over to the alternative wallpaper handler if there is one
-                        final boolean hasAlternative = WallpaperSupport.hasAlternativeHandler();
+                        final boolean hasAlternative = WallpaperSupport.hasFallback();
                         if (hasAlternative) {
-                            WallpaperSupport.openAlternativeHandler(this);
+                            WallpaperSupport.launchFallback(this);
                         } else {
                             // fall back to try the WallpaperManager
                             try {

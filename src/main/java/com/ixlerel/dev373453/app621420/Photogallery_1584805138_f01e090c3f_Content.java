@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -52,7 +53,7 @@ import java.util.Map;
  * photo_captions arrays.
  */
 public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
-	implements ViewPager.e {
+	implements ViewPager.OnPageChangeListener {
 
 	int startIndex = -1;
 	private boolean restoreIndex = true;
@@ -88,7 +89,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.hasTheme(this, "material");
+		return themeChecker.matchesTheme(this, "material");
 	}
 
 	@Override
@@ -175,13 +176,13 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 		}
 
 		// Add an ad.
-		AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.bannerPlacement);
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.bannerPlacement);
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
 	}
 
     @Override
@@ -567,8 +568,8 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 					startActivity(attachChooserIntent);
 				} catch (ActivityNotFoundException e) {
 					// Open the wallpaper chooser where available.
-					if (WallpaperSupport.hasWallpaperChooser()) {
-						WallpaperSupport.openWallpaperChooser(this);
+					if (WallpaperSupport.hasFallback()) {
+						WallpaperSupport.launchFallback(this);
 					} else { // Otherwise set the wallpaper directly
 						try {
 							if (!photoFile.equals("")) {
@@ -803,7 +804,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 	}
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-		new android.support.v7.app.c.a(this)
+		new AlertDialog.Builder(this)
 				.b(message)
 				.a(okListener)
 				.b(okListener)
@@ -817,7 +818,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 			// The direct WallpaperManager path is used only below GINGERBREAD, and only when
 			// isLegacyWallpaperApi() is false. Every other case goes through the chooser.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-					&& !WallpaperSupport.isLegacyWallpaperApi()) {
+					&& !WallpaperSupport.isChooserPreferred()) {
 				// Set a static wallpaper directly
 				String photoFile = getPhotoPath(index);
 
@@ -854,7 +855,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 	@Override
 	public void b(int position) {
 	    // Clears the pager's pendingScrollTarget before refreshing the page at position.
-	    viewPager.pendingScrollTarget = null;
+	    viewPager.cachedPage = null;
 		updateFragmentAt(position, captionsVisible, false);
 	}
 

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -32,6 +33,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev373453.app621420.ads.AdConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -43,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ThemeChecker helper = new AndromoActivity.ThemeChecker();
     PhotoViewPager viewPager;
     PhotoPagerAdapter adapter;
@@ -52,7 +55,7 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
 
     // *** User options ***
     // Set to 'true' (without quotes) to show the 'Set As Wallpaper' option. Set it to 'false' to hide it.
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
     // Set to 'true' (without quotes) to show the 'Share' option. Set it to 'false' to hide it.
     private boolean shareEnabled = true;
     // Set to 'true' (without quotes) to have the 'Toggle caption' menu item visible. Set it to 'false' to hide it.
@@ -284,7 +287,7 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener) {
-        new android.support.v7.app.c.a(this)
+        new AlertDialog.Builder(this)
                 .b(message)
                 .a(clickListener)
                 .b(clickListener)
@@ -365,7 +368,7 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // From API 9, or where the set-as intent is supported, the user picks the target app.
             // Otherwise the asset stream is written directly through WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
                 setAsWallpaperIntent(position);
             } else {
                 String photoPath = getPhotoPath(position);
@@ -408,9 +411,9 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException e) {
                         // No app handles the chooser. Use the fallback route if one exists;
                         // otherwise set the wallpaper straight from the asset stream.
-                        if (WallpaperSupport.hasWallpaperFallback()) {
+                        if (WallpaperSupport.hasFallback()) {
                             // Fall back to the other wallpaper route
-                            WallpaperSupport.startWallpaperFallback(this);
+                            WallpaperSupport.launchFallback(this);
                         } else {
                             // ...or try to set directly as last resort
                             try {
@@ -449,7 +452,7 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
 
     @Override
     public void b(int position) {
-        viewPager.d = null;
+        viewPager.cachedPage = null;
         refreshFragmentAt(position, captionState, false);
     }
 
@@ -540,10 +543,10 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(
+        AdLoader.loadBanner(
                 this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdPlacements.AdConfig.CONTENT
+                AdConfig.CONTENT
         );
     }
 
@@ -607,7 +610,7 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
         // captionsEnabled. This must be set before the adapter exists, because getItem passes
         // captionState into every new fragment.
         captionState = (savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled);
-        captionSettings = PhotoSettings.create(this);
+        captionSettings = PhotoSettings.load(this);
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; keep the two calls paired, or the
         // receiver leaks or unregister throws.
@@ -629,14 +632,14 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
             if (index != -1) {
                 // -1 means the intent carried no index_position, and the pager stays on its first
                 // page.
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
         // Load the content ad
-        AdLoader.loadAd(
+        AdLoader.loadBanner(
                 this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdPlacements.AdConfig.CONTENT
+                AdConfig.CONTENT
         );
     }
 

@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,7 +49,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
       int currentIndex = -1;
       private static ThemeChecker themeChecker = new ThemeChecker();
 
@@ -57,7 +58,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
   private boolean applyIntentIndex = true;
 
   
-  private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperBlocked();
+  private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
   private boolean shareEnabled = true;
   private boolean captionsDefault = false;
   private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -294,7 +295,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
     */
    private void setWallpaper(int position) {
 	   if (wallpaperEnabled) {
-		   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isLegacy()) {
+		   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserPreferred()) {
 			   String photoPath = getPhotoPath(position);
 			   if (photoPath != "") {
 				   try {
@@ -338,8 +339,8 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 	             startActivity(setAsIntent);
 	             return;
 	          } catch (ActivityNotFoundException anfe) {
-                if (WallpaperSupport.hasWallpaperChooser()) {
-                	WallpaperSupport.openWallpaperChooser(this);
+                if (WallpaperSupport.hasFallback()) {
+                	WallpaperSupport.launchFallback(this);
                 	return;
                 }
             	String wallpaperPath = getPhotoPath(position);
@@ -366,7 +367,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 	
 	 private void showPermissionRationale(String rationale
 		     , DialogInterface.OnClickListener handler) {
-		    new android.support.v7.app.c.a(this)
+		    new AlertDialog.Builder(this)
 		        .b(rationale)
 		        .a(handler)
 		        .b(handler)
@@ -554,7 +555,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 	}
 
     LinearLayout adContentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdLoader.loadBanner(this, adContentLayout, AdConfig.banner);
+    AdLoader.loadBanner(this, adContentLayout, AdConfig.CONTENT);
   }
 
   @Override
@@ -602,7 +603,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
                       cached = weakRefItem.get();
                   PhotoViewerFragment f = (PhotoViewerFragment) cached;
                   if (i != current && f != null)
-                      f.setCaptionsVisible(captionsVisible, false);
+                      f.updateCaptions(captionsVisible, false);
               }
               return true;
           case R.id.set_as_wallpaper:
@@ -728,7 +729,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
   // Called when a new page becomes selected.
   @Override
   public void b(int position) {
-    viewPager.scrollListener = null;
+    viewPager.cachedPage = null;
     refreshFragment(position, captionsVisible, false);
   }
 
@@ -753,7 +754,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
       if (position >= 0 && position < pagerAdapter.getCount()) {
           final PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
           if (f != null) {
-              f.setCaptionsVisible(captionsVisible, animate);
+              f.updateCaptions(captionsVisible, animate);
           }
       }
   }
@@ -766,7 +767,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
    * Up navigation is offered only when themeChecker reports the "material" theme.
    */
   protected boolean isParentReachable() {
-	  boolean parentReachable = themeChecker.hasTheme(this, "material");
+	  boolean parentReachable = themeChecker.matchesTheme(this, "material");
 	  return parentReachable;
 	}
   
@@ -800,7 +801,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adContentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-	    AdLoader.loadBanner(this, adContentLayout, AdConfig.banner);
+	    AdLoader.loadBanner(this, adContentLayout, AdConfig.CONTENT);
 	}
 
 }

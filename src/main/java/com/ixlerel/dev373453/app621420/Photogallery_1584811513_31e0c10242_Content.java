@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -55,7 +56,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 	/**
 	 * On restricted devices, both wallpaper menu entries and both wallpaper paths are disabled.
 	 */
-	private boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+	private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
 	private boolean shareEnabled = true;
 
 	private boolean captionsDefault = false;
@@ -181,7 +182,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 			}
 		}
 
-		AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
 	}
 
 	@Override
@@ -203,7 +204,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
 				AdConfig.CONTENT);
 	}
 
@@ -226,7 +227,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 
 	@Override
 	public void b(int position) {
-		pager.pageChangeListener = null;
+		pager.cachedPage = null;
 		updateFragmentState(position, captionsVisible, false);
 	}
 
@@ -238,7 +239,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 			// holds for this position and only builds a new one through getItem when it has none.
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (fragment != null)
-				fragment.setCaptionsVisible(captionsVisible, animate);
+				fragment.updateCaptions(captionsVisible, animate);
 		}
 	}
 
@@ -331,7 +332,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 						cached = wr.get();
 					PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 					if (i != currentPosition && fragment != null)
-						fragment.setCaptionsVisible(captionsVisible, false);
+						fragment.updateCaptions(captionsVisible, false);
 				}
 				return true;
 			default:
@@ -428,7 +429,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a(this)
+		new AlertDialog.Builder(this)
 				.b(message)
 				.a(listener)
 				.b(listener)
@@ -459,7 +460,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.canUseStream()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
 				setAsWallpaper(position);
 			} else {
 				String photoPath = getPhotoPath(position);
@@ -501,7 +502,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 						// fallback when one exists, and otherwise sets the asset directly as the
 						// wallpaper stream.
 						if (WallpaperSupport.hasFallback()) {
-							WallpaperSupport.openFallback(this);
+							WallpaperSupport.launchFallback(this);
 						} else {
 							try {
 								if (photoPath != "") {

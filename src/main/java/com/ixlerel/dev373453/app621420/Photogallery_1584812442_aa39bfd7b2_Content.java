@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -52,11 +53,11 @@ import java.util.Map;
  * getCount counts only the files array.
  */
 public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     int lastIndex = -1;
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     /**
@@ -124,7 +125,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isEnabled(this, "material");
+        return themeHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -135,7 +136,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -420,7 +421,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener) {
-        new android.support.v7.app.c.a(this)
+        new AlertDialog.Builder(this)
                 .b(message)
                 .a(clickListener)
                 .b(clickListener)
@@ -491,13 +492,13 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
     }
 
     /**
-     * Below GINGERBREAD, unless WallpaperSupport.isLegacy(), the asset is streamed straight into
+     * Below GINGERBREAD, unless WallpaperSupport.isChooserPreferred(), the asset is streamed straight into
      * WallpaperManager. Otherwise the user picks a handler through attachAsWallpaper.
      */
     private void setWallpaper(int index) {
         if (!wallpaperEnabled) return;
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isLegacy()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserPreferred()) {
             String path = getPhotoPath(index);
             if (path == "") return;
 
@@ -557,8 +558,8 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
                 return;
             } catch (ActivityNotFoundException ignore) {
                 // if not found, try to launch wallpaper chooser
-                if (WallpaperSupport.canRequestChooser()) {
-                    WallpaperSupport.openChooser(this);
+                if (WallpaperSupport.hasFallback()) {
+                    WallpaperSupport.launchFallback(this);
                     return;
                 }
             }
@@ -661,7 +662,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
             }
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
@@ -737,7 +738,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
                 PhotoViewerFragment f = (PhotoViewerFragment) fragment;
 
                 if (i != index && f != null) {
-                    f.setCaptionsVisible(captionsVisible, false);
+                    f.updateCaptions(captionsVisible, false);
                 }
             }
 
@@ -774,7 +775,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
 
     @Override
     public final void b(int position) {
-        pager.listener = null;
+        pager.cachedPage = null;
         int nextIndex = position;
 
         refreshFragment(nextIndex, captionsVisible, false);
@@ -829,7 +830,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
 
         PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, index);
         if (fragment != null) {
-            fragment.setCaptionsVisible(captionsVisible, animate);
+            fragment.updateCaptions(captionsVisible, animate);
         }
     }
 

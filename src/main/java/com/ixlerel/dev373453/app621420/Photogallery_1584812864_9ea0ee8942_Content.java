@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -50,16 +52,16 @@ import java.util.Map;
  * set-as-wallpaper from the options and context menus.
  */
 public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity implements
-		ViewPager.e {
+		ViewPager.OnPageChangeListener {
 	Photogallery_1584812864_9ea0ee8942_Content.PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
 	int currentPosition = -1;
 	private boolean useIndexFromIntent = true;
 	/**
-	 * False when DeviceCapabilities.isRestrictedDevice() returns true, which hides every wallpaper
+	 * False when DeviceCapabilities.isWallpaperRestricted() returns true, which hides every wallpaper
 	 * entry point.
 	 */
-	private boolean wallpaperEnabled = !DeviceCapabilities.isRestrictedDevice();
+	private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
 	private boolean shareEnabled = true;
 	private boolean captionsDefault = false;
 	/**
@@ -109,7 +111,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 		// The dialog listener reads this field later, so it must hold 2 before the dialog is
 		// shown.
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showPermissionDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
@@ -135,7 +137,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 		// A fresh launch uses captionsDefault, but a restored state with no saved value defaults
 		// to true.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
-		photoSettings = PhotoSettings.getInstance(this);
+		photoSettings = PhotoSettings.load(this);
 		IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		registerReceiver(wallpaperReceiver, intentFilter);
 
@@ -152,20 +154,20 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 			int itemIndex = -1;
 			// A missing bundle or extra gives -1, which leaves the pager on its first page.
 			if (bundle != null) itemIndex = bundle.getInt("index_position", -1);
-			if (itemIndex != -1) pager.a(itemIndex, false);
+			if (itemIndex != -1) pager.setCurrentItem(itemIndex, false);
 		}
 
 		// add the ad view after everything else is set up
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
 		// The ad is loaded only after the pager is set up, and again in onDelayedAdLoad.
-		AdLoader.loadAd(this, adContainer, AdConfig.CONTENT);
+		AdLoader.loadBanner(this, adContainer, AdConfig.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adContainer, AdConfig.CONTENT);
+        AdLoader.loadBanner(this, adContainer, AdConfig.CONTENT);
 	}
 
 	@Override
@@ -245,7 +247,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 				if (ref != null) cachedFragment = ref.get();
 				PhotoViewerFragment otherFragment = (PhotoViewerFragment) cachedFragment;
 				if (i != currentItemIndex && otherFragment != null) {
-					otherFragment.setCaptionVisible(captionsVisible, false);
+					otherFragment.updateCaptions(captionsVisible, false);
 				}
 			}
 			return true;
@@ -369,7 +371,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 		// fragmentCache.
 		PhotoViewerFragment frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, fragmentIndex);
 		if (frag != null)
-			frag.setCaptionVisible(showCaptions, toggleCaptions);
+			frag.updateCaptions(showCaptions, toggleCaptions);
 	}
 
 	@Override
@@ -386,7 +388,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 
 	@Override
 	public final void b(int position) {
-		pager.activeItem = null;
+		pager.cachedPage = null;
 		updateFragment(position, captionsVisible, false);
 	}
 
@@ -520,7 +522,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 		// check if enabled
 		if (!wallpaperEnabled) return;
 		// try to set wallpaper "the traditional way"
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useSetAsChooser()) {
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred()) {
 			String fileName = getPhotoPath(index);
 			if (fileName != "") {
 				try {
@@ -568,8 +570,8 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 			} catch (ActivityNotFoundException ex) {
 				// Fallback order: the chooser, then WallpaperSupport's fallback, then setting the
 				// stream directly.
-				if (WallpaperSupport.canShowFallback()) {
-					WallpaperSupport.showFallback(this);
+				if (WallpaperSupport.hasFallback()) {
+					WallpaperSupport.launchFallback(this);
 				} else {
 					try {
 						if (fileName != "") {
@@ -721,7 +723,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 	}
 
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+		new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
 	}
 
 	/**

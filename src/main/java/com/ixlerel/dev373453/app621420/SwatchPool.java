@@ -8,6 +8,11 @@ public final class SwatchPool extends ObjectPool<SwatchStore> {
     /** Listener to clean the cached data. */
     public RecyclerView.AdapterDataObserver dataObserver;
 
+    public SwatchPool(final int capacity) {
+        super(10);
+        this.capacity = capacity;
+    }
+
     @Override
     protected final SwatchStore create() {
         // Every pooled store is a SwatchSparseArray, which the cast in reset relies on.
