@@ -22,6 +22,7 @@ public final class NotificationSettings {
                 if (url != null && !url.isEmpty()) {
                     if (url.startsWith("http")) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         appContext.startActivity(i);
                         return;
                     }
