@@ -16,8 +16,4 @@ public class FragmentManager {
     public FragmentTransaction beginTransaction() {
         return manager.beginTransaction();
     }
-
-    public android.app.Fragment findFragmentByTag(String tag) {
-        return manager.findFragmentByTag(tag);
-    }
 }

@@ -23,8 +23,7 @@ public abstract class FragmentStatePagerAdapter {
     public abstract int getCount();
 
     /**
-     * Returns the fragment held for the position, or makes it and adds it into the container. A
-     * fragment that the framework restored under the same tag is replaced by the new one.
+     * Returns the fragment held for the position, or makes it and adds it into the container.
      */
     public Object instantiateItem(ViewGroup container, int position) {
         if (position < fragments.size() && fragments.get(position) != null) {
@@ -35,13 +34,7 @@ public abstract class FragmentStatePagerAdapter {
             fragments.add(null);
         }
         fragments.set(position, fragment);
-        String tag = "android:pager:" + position;
-        android.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        android.app.Fragment restored = fragmentManager.findFragmentByTag(tag);
-        if (restored != null) {
-            transaction.remove(restored);
-        }
-        transaction.add(container.getId(), fragment, tag).commitNowAllowingStateLoss();
+        fragmentManager.beginTransaction().add(container.getId(), fragment).commitNowAllowingStateLoss();
         return fragment;
     }
 
