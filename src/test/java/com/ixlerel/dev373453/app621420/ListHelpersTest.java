@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.lang.reflect.Proxy;
-
 @RunWith(RobolectricTestRunner.class)
 public class ListHelpersTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -126,8 +124,8 @@ public class ListHelpersTest {
         assertSame(holder, variable48[0]);
 
         assertNull(holder.getRequest());
-        b_2 request = (b_2) Proxy.newProxyInstance(b_2.class.getClassLoader(), new Class<?>[] {b_2.class},
-                (proxy, method, args) -> null);
+        b_2 request = new b_2() {
+        };
         holder.setRequest(request);
         assertSame(request, holder.getRequest());
     }

@@ -2,6 +2,7 @@ package com.ixlerel.dev373453.app621420;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ public class NotificationSettingsTest {
 
     @Test
     public void startAppliesPreferencesAndAppliesThemAgainOnChange() {
+        assertNotNull(ai.started.b);
         assertTrue(ai.subscribed && ai.sound && ai.vibrate);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit()
