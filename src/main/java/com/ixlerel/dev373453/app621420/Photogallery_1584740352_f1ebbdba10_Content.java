@@ -613,8 +613,8 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
     }
 
     /**
-     * Calls WallpaperManager directly only below Gingerbread and when stream setting is not
-     * supported. Every other case goes through the Set-as chooser. wallpaperPending is raised
+     * Calls WallpaperManager directly only below Gingerbread and when the chooser is not
+     * preferred. Every other case goes through the Set-as chooser. wallpaperPending is raised
      * before setStream so the resulting broadcast shows the success toast. It is lowered again if
      * opening the asset fails.
      */

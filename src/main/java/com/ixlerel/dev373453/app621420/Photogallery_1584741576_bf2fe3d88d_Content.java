@@ -571,7 +571,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 	{
 		if (wallpaperEnabled)
 		{
-			// On GINGERBREAD and later, or when canSetViaStream() returns true, the intent path is
+			// On GINGERBREAD and later, or when isChooserPreferred() returns true, the intent path is
 			// always taken. The stream path below runs only otherwise.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserPreferred())
 			{
@@ -986,7 +986,7 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 	@Override
 	public void b(int position)
 	{
-		// The pager's currentFragment is reset before the page at position is refreshed.
+		// The pager's cachedPage is reset before the page at position is refreshed.
 		viewPager.cachedPage = null;
 		refreshFragment(position, captionsVisible, false);
 	}

@@ -816,7 +816,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 	private void applyWallpaper(int index) {
 		if (wallpaperEnabled) {
 			// The direct WallpaperManager path is used only below GINGERBREAD, and only when
-			// isLegacyWallpaperApi() is false. Every other case goes through the chooser.
+			// isChooserPreferred() is false. Every other case goes through the chooser.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
 					&& !WallpaperSupport.isChooserPreferred()) {
 				// Set a static wallpaper directly
@@ -854,7 +854,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 
 	@Override
 	public void b(int position) {
-	    // Clears the pager's pendingScrollTarget before refreshing the page at position.
+	    // Clears the pager's cachedPage before refreshing the page at position.
 	    viewPager.cachedPage = null;
 		updateFragmentAt(position, captionsVisible, false);
 	}

@@ -290,7 +290,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
     }
 
    /**
-    * Before Gingerbread, when WallpaperSupport is not legacy, the asset stream goes straight to
+    * Before Gingerbread, unless WallpaperSupport prefers the chooser, the asset stream goes straight to
     * WallpaperManager. Every other case exports the file and opens the "set as" chooser.
     */
    private void setWallpaper(int position) {
