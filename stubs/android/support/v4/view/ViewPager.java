@@ -181,7 +181,6 @@ public class ViewPager extends ViewGroup {
                     dragging = false;
                     dragOffset = 0;
                     setCurrentItem(target, true);
-                    requestLayout();
                     if (listener != null) {
                         listener.a(0);
                     }
