@@ -2,11 +2,14 @@
  * Stand-in for the support library's ViewPager, under the names the app calls: a view that shows
  * the current page of a FragmentStatePagerAdapter, keeps the pages beside it ready, and moves to
  * another page by setCurrentItem or a horizontal drag. The listener's a(state) hears the drag
- * start and end, a(position, offset) each step of a drag, and b(position) a new page.
+ * start and end, a(position, offset) each step of a drag, and b(position) a new page. Its view state
+ * keeps the current page, which a restore moves back to.
  */
 package android.support.v4.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -74,6 +77,21 @@ public class ViewPager extends ViewGroup {
         if (changed && listener != null) {
             listener.b(item);
         }
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("superState", super.onSaveInstanceState());
+        state.putInt("position", currentItem);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("superState"));
+        setCurrentItem(bundle.getInt("position"), false);
     }
 
     /** Keeps the current page and its neighbours, and lets the others go. */

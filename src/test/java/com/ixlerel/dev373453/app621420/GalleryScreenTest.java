@@ -276,18 +276,16 @@ public class GalleryScreenTest {
     }
 
     @Test
-    public void captionsSwitchFollowsPagesAndRecreation() throws Exception {
+    public void captionsSwitchAndPageFollowPagesAndRecreation() throws Exception {
         open(-1);
-        ShadowActivity screen = shadowOf(activity);
-        if (CAPTIONS_OFF.contains(id)) {
-            assertNull(screen.getOptionsMenu().findItem(R.id.captions));
+        boolean offered = !CAPTIONS_OFF.contains(id);
+        assertEquals(offered, shadowOf(activity).getOptionsMenu().findItem(R.id.captions) != null);
+        assertEquals(offered, captionsShown());
+        if (offered) {
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.captions));
+            idle();
             assertFalse(captionsShown());
-            return;
         }
-        assertTrue(captionsShown());
-        assertTrue(screen.clickMenuItem(R.id.captions));
-        idle();
-        assertFalse(captionsShown());
 
         pager().setCurrentItem(2, false);
         idle();
@@ -296,10 +294,14 @@ public class GalleryScreenTest {
         controller.recreate();
         activity = controller.get();
         idle();
+        assertEquals("the shown page stays", 2, pager().getCurrentItem());
+        assertEquals(array("titles")[2], text(shownPage(), R.id.photo_title));
         assertFalse(captionsShown());
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.captions));
-        idle();
-        assertTrue(captionsShown());
+        if (offered) {
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.captions));
+            idle();
+            assertTrue(captionsShown());
+        }
     }
 
     @Test
@@ -307,7 +309,7 @@ public class GalleryScreenTest {
         open(-1);
         assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
-        assertEquals(Photogallery_1583649412_e683d0125c_Content.class.getName(),
+        assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -61,8 +61,8 @@ public class NotificationSettingsTest {
 
     @Test
     public void openingAndromoUrlStartsNamedActivityIgnoringCase() {
-        Intent named = open("andromo://PHOTOGALLERY_1583649412_e683d0125c_content", false);
-        assertEquals(Photogallery_1583649412_e683d0125c_Content.class.getName(), named.getComponent().getClassName());
+        Intent named = open("andromo://mainactivity", false);
+        assertEquals(MainActivity.class.getName(), named.getComponent().getClassName());
         assertEquals(FLAGS, named.getFlags() & FLAGS);
     }
 
@@ -71,8 +71,7 @@ public class NotificationSettingsTest {
         for (String url : new String[] {"andromo://Unknown", null}) {
             Intent launch = open(url, false);
             assertEquals(Intent.ACTION_MAIN, launch.getAction());
-            assertEquals(Photogallery_1583649412_e683d0125c_Content.class.getName(),
-                    launch.getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
             assertEquals(FLAGS, launch.getFlags() & FLAGS);
         }
         assertNull(open(null, true));
