@@ -682,7 +682,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			return true;
 
 		case R.id.share:
-			startActivity(createShareChooser(viewPager.getCurrentItem()));
+			Intent chooserIntent = createShareChooser(viewPager.getCurrentItem());
+			if (chooserIntent != null) {
+				startActivity(chooserIntent);
+			}
 			return true;
 
 		case R.id.captions: {

@@ -552,7 +552,10 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                 requestWallpaperPermission();
                 break;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent intent = createShareChooser(pager.getCurrentItem());
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 break;
             default:
                 return super.onOptionsItemSelected(item);

@@ -430,7 +430,10 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
             
             return true;
         case R.id.share:
-            startActivity(createShareChooser(viewPager.getCurrentItem()));
+            Intent intent = createShareChooser(viewPager.getCurrentItem());
+            if (intent != null) {
+                startActivity(intent);
+            }
             return true;
         // Flips the shared flag first, because fragments created later read captionsVisible in
         // getItem. The current page animates and the other live fragments switch instantly.

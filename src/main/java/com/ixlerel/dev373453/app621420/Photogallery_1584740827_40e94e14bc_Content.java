@@ -238,7 +238,9 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
         switch (item.getItemId()) {
             case R.id.share:
                 intent = createShareChooser(viewPager.getCurrentItem());
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 return true;
             case R.id.captions:
                 captionsVisible = !captionsVisible;

@@ -956,7 +956,9 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 		case R.id.share:
 			// share the current photo through a chooser
 			Intent intent = createShareChooser(viewPager.getCurrentItem());
-			startActivity(intent);
+			if (intent != null) {
+				startActivity(intent);
+			}
 
 			return true;
 

@@ -714,7 +714,10 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
                 }
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(this.viewPager.getCurrentItem()));
+                Intent chooser = createShareChooser(this.viewPager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 checkPermissionAndSetWallpaper();

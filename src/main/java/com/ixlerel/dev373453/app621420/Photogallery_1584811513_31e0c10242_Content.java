@@ -314,7 +314,10 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent intent = createShareChooser(pager.getCurrentItem());
+				if (intent != null) {
+					startActivity(intent);
+				}
 				return true;
 			case R.id.set_as_wallpaper:
 				checkStoragePermission();

@@ -749,7 +749,10 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
                     setWallpaperWithPermission();
                     return true;
                 case R.id.share:
-                    startActivity(createShareChooser(pager.getCurrentItem()));
+                    Intent intent = createShareChooser(pager.getCurrentItem());
+                    if (intent != null) {
+                        startActivity(intent);
+                    }
                     return true;
             }
         }

@@ -327,6 +327,16 @@ public class GalleryScreenTest {
     }
 
     @Test
+    public void shareStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+        open(1);
+        // A plain file where the files folder stands, so the share copy cannot be written.
+        File files = activity.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.share));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void contextMenuOffersWallpaperAndShare() throws Exception {
         open(-1);
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
