@@ -205,6 +205,7 @@ private static Uri getMediaStoreUri(final Context context, final File imageFile)
 		uri = context.getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
+	if (cursor != null) cursor.close();
 
 	return uri;
 }
@@ -354,19 +355,16 @@ private Intent buildShareIntent(int index) {
 			// "<millis>.png". This keeps successive shares from overwriting each other.
 			final String tempFilename = System.currentTimeMillis() + extension;
 			final File tempFile = new File(getFilesDir(), tempFilename);
-			try {
-				InputStream is = getAssets().open(assetUri);
+			try (InputStream is = getAssets().open(assetUri);
+					FileOutputStream fo = new FileOutputStream(tempFile)) {
 				int size;
 				final byte[] buffer = new byte[1024];
-				FileOutputStream fo = new FileOutputStream(tempFile);
 				do {
 					size = is.read(buffer, 0, 1024);
 					if (size > 0) {
 						fo.write(buffer, 0, size);
 					}
 				} while (0 < size);
-				fo.close();
-				is.close();
 				// The authority is the package name plus ".provider". The provider declaration has
 				// to use the same string or no URI is produced.
 				final Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
@@ -433,9 +431,9 @@ private void setAsWallpaper(int position) {
 			wallpaperPending = true;
 
 			Resources res = getResources();
-			InputStream is = res.getAssets().open(assetUri);
-
-			WallpaperManager.getInstance(this).setStream(is);
+			try (InputStream is = res.getAssets().open(assetUri)) {
+				WallpaperManager.getInstance(this).setStream(is);
+			}
 			final String activityTitle = getActivityTitleForAnalytics();
 		} catch (IOException e) {
 			wallpaperPending = false;
@@ -483,9 +481,9 @@ private void attachAsWallpaper(int position) {
 							wallpaperPending = true;
 
 							Resources res = getResources();
-							InputStream is = res.getAssets().open(assetUri);
-
-							WallpaperManager.getInstance(this).setStream(is);
+							try (InputStream is = res.getAssets().open(assetUri)) {
+								WallpaperManager.getInstance(this).setStream(is);
+							}
 							final String activityTitle2 = getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperPending = false;

@@ -235,6 +235,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
             // "/42".
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
         }
+        if (cursor != null) cursor.close();
         return uri;
     }
 
@@ -307,17 +308,14 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                 String name = String.valueOf(System.currentTimeMillis()) + path;
                 File cacheDir = getFilesDir();
                 File cacheFile = new File(cacheDir, name);
-                try {
-                    InputStream inputStream = this.getAssets().open(filename);
+                try (InputStream inputStream = this.getAssets().open(filename);
+                        FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
                     int count = 0;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
 
                     while((count= inputStream.read(buffer,0,1024))>0){
                         fileOutputStream.write(buffer,0,count);
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
                     // The authority is the package name plus ".provider" and has to equal the
                     // authority of the provider declared for the app.
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", cacheFile);
@@ -366,7 +364,9 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                         // Set before setStream so the WALLPAPER_CHANGED broadcast that follows
                         // finds it and shows the success toast.
                         wallpaperSetPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                        try (InputStream in = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
                         getActivityTitleForAnalytics();
                         return;
                     } catch (IOException e) {
@@ -414,7 +414,9 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                             if (photoPath != "") {
                                 try {
                                     wallpaperSetPending = true;
-                                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                                    try (InputStream in = getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager.getInstance(this).setStream(in);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioe) {
                                     wallpaperSetPending = false;

@@ -524,16 +524,13 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                 String fext = assetPath.substring(assetPath.lastIndexOf("."));
                 String shareFilename = System.currentTimeMillis() + fext;
                 File file = new File(getFilesDir(), shareFilename);
-                try {
-                    InputStream is = getAssets().open(assetPath);
+                try (InputStream is = getAssets().open(assetPath);
+                        FileOutputStream os = new FileOutputStream(file)) {
                     byte[] bf = new byte[1024];
-                    FileOutputStream os = new FileOutputStream(file);
                     int read;
                     while ((read = is.read(bf, 0, 1024)) > 0) {
                         os.write(bf, 0, read);
                     }
-                    os.close();
-                    is.close();
                     
                     // The authority is the package name plus ".provider". FileProvider resolves it
                     // only when a provider with that authority is declared.
@@ -630,8 +627,9 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                 if (assetPath != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -673,8 +671,9 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                             try {
                                 if (assetPath != "") {
                                     wallpaperPending = true;
-                                    InputStream is = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try (InputStream is = getResources().getAssets().open(assetPath)) {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException x2) {
@@ -817,6 +816,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
         } else {
             uri = null;
         }
+        if (cursor != null) cursor.close();
         return uri;
     }
 

@@ -426,9 +426,11 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             Uri uriResult = null;
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
@@ -583,16 +585,13 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
                 String fileExtension = pathOfFile.substring(pathOfFile.lastIndexOf("."));
                 String fileName = System.currentTimeMillis() + fileExtension;
                 File shareFile = new File(getFilesDir(), fileName);
-                try {
-                    InputStream is = getAssets().open(pathOfFile);
+                try (InputStream is = getAssets().open(pathOfFile);
+                        FileOutputStream fOut = new FileOutputStream(shareFile)) {
                     int size = 0;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fOut = new FileOutputStream(shareFile);
                     while ((size = is.read(buffer, 0, buffer.length)) > 0) {
                         fOut.write(buffer, 0, size);
                     }
-                    fOut.close();
-                    is.close();
                     String authority = getPackageName() + ".provider";
                     Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, shareFile);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -641,9 +640,10 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
                         // cannot be opened.
                         wallpaperPending = true;
                         AssetManager am = getResources().getAssets();
-                        InputStream is = am.open(pathOfFile);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try (InputStream is = am.open(pathOfFile)) {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperPending = false;
@@ -680,9 +680,10 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
                                     try {
                                         wallpaperPending = true;
                                         AssetManager am = getResources().getAssets();
-                                        InputStream is = am.open(pathOfFile);
-                                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try (InputStream is = am.open(pathOfFile)) {
+                                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(is);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioEx) {
                                         wallpaperPending = false;

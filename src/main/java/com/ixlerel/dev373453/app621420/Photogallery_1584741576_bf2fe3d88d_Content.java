@@ -333,6 +333,8 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 				uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return uri;
 	}
@@ -497,18 +499,15 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 				String tmpFilePath =  System.currentTimeMillis() + tmpName;
 				File tmpFile = new File(getFilesDir(), tmpFilePath);
 
-				try
+				try (InputStream inputStream = getAssets().open(fullpath);
+						FileOutputStream outputStream = new FileOutputStream(tmpFile))
 				{
-					InputStream inputStream = getAssets().open(fullpath);
 					byte buf[]= new byte[1024];
 					int len;
-					FileOutputStream outputStream = new FileOutputStream(tmpFile);
 					while((len = inputStream.read(buf, 0, 1024)) > 0)
 					{
 						outputStream.write(buf, 0, len);
 					}
-					outputStream.close();
-					inputStream.close();
 
 					// The authority is the package name plus ".provider" and must match the
 					// FileProvider declared for this package.
@@ -588,9 +587,11 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 					// Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast it triggers
 					// shows the success toast. It is reset if opening the asset fails.
 					wallpaperPending = true;
-					InputStream is = manager.open(path);
-					WallpaperManager wallpaper = WallpaperManager.getInstance(this);
-					wallpaper.setStream(is);
+					try (InputStream is = manager.open(path))
+					{
+						WallpaperManager wallpaper = WallpaperManager.getInstance(this);
+						wallpaper.setStream(is);
+					}
 					getActivityTitleForAnalytics();
 				}
 				catch (IOException e)
@@ -649,9 +650,11 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 									try
 									{
 										wallpaperPending = true;
-										InputStream is = manager.open(path);
-										WallpaperManager wallpaper = WallpaperManager.getInstance(this);
-										wallpaper.setStream(is);
+										try (InputStream is = manager.open(path))
+										{
+											WallpaperManager wallpaper = WallpaperManager.getInstance(this);
+											wallpaper.setStream(is);
+										}
 										getActivityTitleForAnalytics();
 									}
 									catch (IOException e2)

@@ -499,18 +499,13 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                 // package name plus ".provider", and that authority must match the provider
                 // declared for the app.
                 File outFile = new File(getFilesDir(), origFileName);
-                FileOutputStream fos = null;
-                InputStream is = null;
-                try {
-                    is = getAssets().open(assetName);
+                try (InputStream is = getAssets().open(assetName);
+                        FileOutputStream fos = new FileOutputStream(outFile)) {
                     int size = 0;
                     byte[] buffer = new byte[1024];
-                    fos = new FileOutputStream(outFile);
                     while ((size = is.read(buffer, 0, 1024)) > 0) {
                         fos.write(buffer, 0, size);
                     }
-                    fos.close();
-                    is.close();
                     Uri imageUri = FileProviderWrapper.getUriForFile(
                             getApplicationContext(),
                             getPackageName() + ".provider",
@@ -760,8 +755,9 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                     // setStream triggers finds it true. It is reset on failure so a later
                     // wallpaper change by another app does not show a success toast.
                     wallpaperPending = true;
-                    InputStream inputStream = getResources().getAssets().open(assetName.toString());
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try (InputStream inputStream = getResources().getAssets().open(assetName.toString())) {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -809,9 +805,10 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                                 if (assetName != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream inputStream =
-                                                getResources().getAssets().open(assetName.toString());
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try (InputStream inputStream =
+                                                getResources().getAssets().open(assetName.toString())) {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -848,8 +845,10 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                 new String[]{ absolutePath }, null);
         if (c != null && c.moveToFirst()) {
             int cursorInt = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
+            c.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursorInt));
         }
+        if (c != null) c.close();
         // A new MediaStore row is inserted only for a file that exists. Otherwise the result is
         // null.
         if (imageFile.exists()) {

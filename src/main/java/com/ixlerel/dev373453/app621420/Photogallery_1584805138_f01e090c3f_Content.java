@@ -579,9 +579,10 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 								try {
                                     // Lets the receiver show a toast once the wallpaper has changed.
 									wallpaperSetPending = true;
-                                    InputStream stream = getResources().getAssets().open(photoFile);
-									WallpaperManager wm = WallpaperManager.getInstance(this);
-									wm.setStream(stream);
+                                    try (InputStream stream = getResources().getAssets().open(photoFile)) {
+										WallpaperManager wm = WallpaperManager.getInstance(this);
+										wm.setStream(stream);
+									}
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     wallpaperSetPending = false;
@@ -613,8 +614,10 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 		if (cursor != null && cursor.moveToFirst()) {
 			int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 			int id = cursor.getInt(idColumn);
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else {
+			if (cursor != null) cursor.close();
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, path);
@@ -722,19 +725,15 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 				// Save to app files dir
 				File imageFileToShare = new File(getFilesDir(), uId);
 
-				try {
-					InputStream stream = getAssets().open(photoFile);
+				try (InputStream stream = getAssets().open(photoFile);
+						FileOutputStream fileOutputStream =
+								new FileOutputStream(imageFileToShare)) {
 					byte[] buffer = new byte[1024];
-					FileOutputStream fileOutputStream =
-							new FileOutputStream(imageFileToShare);
 					int n;
 
 					while ((n = stream.read(buffer, 0, buffer.length)) > 0) {
 						fileOutputStream.write(buffer, 0, n);
 					}
-
-					fileOutputStream.close();
-					stream.close();
 
 					String packageName = getPackageName();
 
@@ -829,9 +828,10 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 					try {
 						// Lets the receiver show a toast once the wallpaper has changed.
 						wallpaperSetPending = true;
-                        InputStream stream = getResources().getAssets().open(photoFile);
-						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(photoFile)) {
+							WallpaperManager wm = WallpaperManager.getInstance(this);
+							wm.setStream(stream);
+						}
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;

@@ -171,6 +171,7 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
             imageUri = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) cursor.close();
         return imageUri;
     }
 
@@ -312,16 +313,13 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
                 // Create a file within the files dir...
                 File newFile = new File(getFilesDir(), filename);
                 // Write asset to file...
-                try {
-                    InputStream is = getAssets().open(photoPath);
+                try (InputStream is = getAssets().open(photoPath);
+                        FileOutputStream os = new FileOutputStream(newFile)) {
                     byte[] buf = new byte[1024];
                     int len;
-                    FileOutputStream os = new FileOutputStream(newFile);
                     while ((len = is.read(buf, 0, buf.length)) > 0) {
                         os.write(buf, 0, len);
                     }
-                    os.close();
-                    is.close();
                     // Obtain Uri from FileProvider and return...
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", newFile);
                     // The receiving app gets temporary read access to the content Uri only through
@@ -375,9 +373,10 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
                 if (photoPath != "") { // Skip empty file paths
                     try {
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(inputStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -423,9 +422,10 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
                                         // broadcast triggered by this call shows the success
                                         // toast. It is cleared again on failure.
                                         wallpaperPending = true;
-                                        InputStream inputStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(inputStream);
+                                        try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(inputStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;

@@ -199,11 +199,13 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
       
       if ( (null != cur) && cur.moveToFirst() ) {
     	  int id = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
+          cur.close();
           Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
           return contentUri;
       }
 
       // Not found, so create a new entry
+      if (cur != null) cur.close();
       if (file.exists()) {
           ContentValues values = new ContentValues();
           values.put(MediaStore.Images.Media.DATA, filePath);
@@ -300,8 +302,9 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 			   if (photoPath != "") {
 				   try {
 					   wallpaperPending = true;
-					   InputStream is = this.getResources().getAssets().open(photoPath);
-					   WallpaperManager.getInstance(this).setStream(is);
+					   try (InputStream is = this.getResources().getAssets().open(photoPath)) {
+						   WallpaperManager.getInstance(this).setStream(is);
+					   }
 
 					   getActivityTitleForAnalytics();
 				   } catch(IOException ioe) {
@@ -348,8 +351,9 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 		             if (wallpaperPath != "") {
 		                 try {
 		                	 wallpaperPending = true;
-		               	 	InputStream is = this.getResources().getAssets().open(wallpaperPath);
-		               	 	WallpaperManager.getInstance(this).setStream(is);
+		               	 	try (InputStream is = this.getResources().getAssets().open(wallpaperPath)) {
+			               	 	WallpaperManager.getInstance(this).setStream(is);
+		               	 	}
 		               	 
 	
 		               	 	getActivityTitleForAnalytics();
@@ -389,24 +393,19 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
       		sendIntent.setType("image/*");
      		String iconPath = getPhotoPath(position);
      		if (iconPath != "") {
-                InputStream is;
-                FileOutputStream os;
                 String exension = iconPath.substring(iconPath.lastIndexOf("."));
                 String filename = System.currentTimeMillis() + exension;
                 File f = new File(this.getFilesDir(), filename);
-                try {
-                  is = this.getAssets().open(iconPath);
+                try (InputStream is = this.getAssets().open(iconPath);
+                        FileOutputStream os = new FileOutputStream(f)) {
                	  int size = 1024;
                	  byte[] buffer = new byte[size];
-                  os = new FileOutputStream(f);
 
                   int length;
                   // Reads in 1 KB chunks and stops at the first read that returns 0 or less.
                   while ((length = is.read(buffer, 0, size)) > 0) {
                       os.write(buffer, 0, length);
                 	}
-               	  os.close();
-               	  is.close();
 
                   // The authority must match the FileProvider declared for this package, or
                   // getUriForFile throws and the share is dropped.

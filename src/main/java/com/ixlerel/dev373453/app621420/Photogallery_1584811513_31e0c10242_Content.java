@@ -367,16 +367,13 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 				// through the grant flag. The name is the current millis plus the source
 				// extension, for example 123456789.png.
 				File mediaFile = new File(getFilesDir(), System.currentTimeMillis() + fileExtension);
-				try {
-					InputStream stream = getAssets().open(photoPath);
+				try (InputStream stream = getAssets().open(photoPath);
+						FileOutputStream fos = new FileOutputStream(mediaFile)) {
 					int read;
 					byte[] bytes = new byte[1024];
-					FileOutputStream fos = new FileOutputStream(mediaFile);
 					while ((read = stream.read(bytes, 0, 1024)) > 0) {
 						fos.write(bytes, 0, read);
 					}
-					fos.close();
-					stream.close();
 					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(),
 							getPackageName()
 									+ ".provider", mediaFile);
@@ -472,8 +469,9 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 						// The flag must be set before setStream. WallpaperChangeReceiver shows the
 						// success toast only while the flag is set. A failed open clears it again.
 						wallpaperPending = true;
-						InputStream stream = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(stream);
+						try (InputStream stream = getResources().getAssets().open(photoPath)) {
+							WallpaperManager.getInstance(this).setStream(stream);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -511,8 +509,9 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 								if (photoPath != "") {
 									try {
 										wallpaperPending = true;
-										InputStream stream = getResources().getAssets().open(photoPath);
-										WallpaperManager.getInstance(this).setStream(stream);
+										try (InputStream stream = getResources().getAssets().open(photoPath)) {
+											WallpaperManager.getInstance(this).setStream(stream);
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ex) {
 										wallpaperPending = false;
@@ -651,9 +650,11 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 				new String[]{imagePath}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					String.valueOf(id));
 		} else {
+			if (cursor != null) cursor.close();
 			if (validFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, imagePath);

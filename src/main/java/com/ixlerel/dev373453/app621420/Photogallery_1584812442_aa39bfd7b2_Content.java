@@ -227,8 +227,10 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             fileUri = Uri.withAppendedPath(contentUri, String.valueOf(id));
         } else {
+            if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -446,10 +448,9 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
         String rawPhotoFileExt = photoPath.substring(photoPath.lastIndexOf("."));
         String photoFileName = System.currentTimeMillis() + rawPhotoFileExt;
         File origFile = new File(getFilesDir(), photoFileName);
-        try {
-            InputStream is = getAssets().open(photoPath);
+        try (InputStream is = getAssets().open(photoPath);
+                FileOutputStream fos = new FileOutputStream(origFile)) {
             byte[] reader = new byte[1024];
-            FileOutputStream fos = new FileOutputStream(origFile);
             while (true) {
                 int read = is.read(reader, 0, 1024);
                 if (read <= 0) {
@@ -458,8 +459,6 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
 
                 fos.write(reader, 0, read);
             }
-            fos.close();
-            is.close();
 
             Uri pathUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", origFile);
 
@@ -507,9 +506,10 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
                 // broadcast finds it already set.
                 wallpaperPending = true;
 
-                InputStream inputStream = getResources().getAssets().open(path);
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                wallpaperManager.setStream(inputStream);
+                try (InputStream inputStream = getResources().getAssets().open(path)) {
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                    wallpaperManager.setStream(inputStream);
+                }
 
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
@@ -572,9 +572,10 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
             if (path != "") {
                 wallpaperPending = true;
 
-                InputStream inputStream = getResources().getAssets().open(path);
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                wallpaperManager.setStream(inputStream);
+                try (InputStream inputStream = getResources().getAssets().open(path)) {
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                    wallpaperManager.setStream(inputStream);
+                }
 
                 getActivityTitleForAnalytics();
             }

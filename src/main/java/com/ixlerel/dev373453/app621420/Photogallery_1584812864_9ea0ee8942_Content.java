@@ -479,19 +479,16 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 				// extension.
 				String fileName = System.currentTimeMillis() + fileExtension;
 				File tempFile = new File(getFilesDir(), fileName);
-				try {
-					InputStream is = getAssets().open(path);
+				try (InputStream is = getAssets().open(path);
+						FileOutputStream fos = new FileOutputStream(tempFile)) {
 					int bufferSize = 1024;
 					byte[] buffer = new byte[bufferSize];
-					FileOutputStream fos = new FileOutputStream(tempFile);
 					while (true) {
 						int readCount = is.read(buffer, 0, bufferSize);
 						// read returns -1 at end of stream; 0 also ends the copy.
 						if (readCount <= 0) break;
 						fos.write(buffer, 0, readCount);
 					}
-					fos.close();
-					is.close();
 					Context context = getApplicationContext();
                     // The authority is the package name plus ".provider" and must equal the one
                     // the FileProvider is declared under.
@@ -529,8 +526,9 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 					// Set before setStream because the WALLPAPER_CHANGED broadcast can arrive once
 					// the stream is applied.
 					wallpaperSetPending = true;
-					InputStream in = getResources().getAssets().open(fileName);
-					WallpaperManager.getInstance(this).setStream(in);
+					try (InputStream in = getResources().getAssets().open(fileName)) {
+						WallpaperManager.getInstance(this).setStream(in);
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException ex) {
 					wallpaperSetPending = false;
@@ -577,8 +575,9 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 						if (fileName != "") {
 							try {
 								wallpaperSetPending = true;
-								InputStream in = getResources().getAssets().open(fileName);
-								WallpaperManager.getInstance(this).setStream(in);
+								try (InputStream in = getResources().getAssets().open(fileName)) {
+									WallpaperManager.getInstance(this).setStream(in);
+								}
 								getActivityTitleForAnalytics();
 							} catch (IOException ex0) {
 								wallpaperSetPending = false;
@@ -705,10 +704,12 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor
 					.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					String.valueOf(id));
 		} else {
+			if (cursor != null) cursor.close();
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, filePath);
