@@ -120,7 +120,7 @@ private Uri exportPhotoToPictures(int index, boolean generateUniqueTarget) {
 		File targetRoot;
 		// getExternalStoragePublicDirectory exists from API 8. Older devices get the same Pictures
 		// path built by hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			targetRoot = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES)
 					, File.separator + "Way To Success");
@@ -419,7 +419,7 @@ private void setAsWallpaper(int position) {
 
 	// From API 9, or when the chooser is preferred, the photo is exported and offered to other
 	// apps. Only older devices stream the asset straight into the wallpaper.
-	if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.isChooserPreferred()) {
+	if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.isChooserPreferred()) {
 		attachAsWallpaper(position);
 		return;
 	}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -122,7 +123,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
 
                 // getExternalStoragePublicDirectory exists only from API 8; older devices get a
                 // Pictures folder under the storage root.
-                File externalStorage = Build.VERSION.SDK_INT >= 8 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures");
+                File externalStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures");
 
                 File folder = new File(externalStorage, File.separator + "Way To Success");
 
@@ -252,18 +253,18 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
     }
 
     /**
-     * The request code 2 must match the check in onRequestPermissionsResult. Permission state 0 is
-     * PERMISSION_GRANTED, so with the permission already held the wallpaper is set at once.
+     * The request code 2 must match the check in onRequestPermissionsResult. With the permission
+     * already held the wallpaper is set at once.
      */
     private void requestWallpaperPermission() {
         permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
-                        // One listener serves both dialog buttons; only -1 (BUTTON_POSITIVE) goes
-                        // on to request the permission.
-                        if (which == -1) {
+                        // One listener serves both dialog buttons; only BUTTON_POSITIVE goes on to
+                        // request the permission.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1584696018_561ab106aa_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                         }
                     }
@@ -320,8 +321,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                     // authority of the provider declared for the app.
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", cacheFile);
 
-                    // Flag 1 grants read access to the shared Uri.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     return intent;
                 } catch (Exception e) {
@@ -357,7 +357,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
      */
     private void setWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserPreferred()) {
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
                     try {
@@ -394,12 +394,10 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                 if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA").setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flags 1 and 2 grant the receiving app read and write access to the Uri.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
@@ -479,8 +477,8 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
         registerReceiver(wallpaperChangeReceiver, filter);
         adapter = new PagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the margin is 16dp in pixels, e.g. 32 px at density 2.0.
-        pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16dp in pixels, e.g. 32 px at density 2.0.
+        pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(this);
         if (useIntentIndex) {
@@ -519,10 +517,9 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
         if (shareEnabled) {
             MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS.
-                menuItem.setShowAsAction(2);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (menuItem != null) {
-                    menuItem.setShowAsAction(2);
+                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     menuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -581,7 +578,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
     public void onRequestPermissionsResult(int permRequestCode, String[] permissions, int[] grantResults) {
         if (permRequestCode != 2) {
             super.onRequestPermissionsResult(permRequestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(pager.getCurrentItem());
         }
     }

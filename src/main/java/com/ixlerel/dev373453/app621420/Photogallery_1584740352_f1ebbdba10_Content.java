@@ -717,7 +717,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                 File shareDir = null;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     shareDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                                         File.separator + "Way To Success");
                 } else {

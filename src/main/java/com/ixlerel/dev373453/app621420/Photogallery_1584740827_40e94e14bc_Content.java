@@ -194,7 +194,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
                 File dirName = null;
                 // API 8 and later use the platform's public Pictures directory. Older builds
                 // assemble the same location by hand from the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dirName = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Way To Success");
                 } else {
                     dirName = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Way To Success");
@@ -629,7 +629,7 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
      */
     private void applyWallpaper(int position){
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserPreferred()) {
                 launchSetAsWallpaper(position);
             } else {
                 String pathOfFile = getPhotoPath(position);

@@ -476,7 +476,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 				File picturesDirectory;
 				// API 8 added getExternalStoragePublicDirectory. Older builds assemble the same
 				// Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					picturesDirectory = new File(Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Way To Success");

@@ -101,7 +101,7 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
                 final File dir;
                 // getExternalStoragePublicDirectory exists from API 8; older releases build the
                 // same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     dir = new File(
                             Environment
                                     .getExternalStoragePublicDirectory(
@@ -366,7 +366,7 @@ public class Photogallery_1584809751_db3e7b082e_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // From API 9, or where the set-as intent is supported, the user picks the target app.
             // Otherwise the asset stream is written directly through WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserPreferred()) {
                 setAsWallpaperIntent(position);
             } else {
                 String photoPath = getPhotoPath(position);

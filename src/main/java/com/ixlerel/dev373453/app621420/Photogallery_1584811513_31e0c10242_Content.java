@@ -460,7 +460,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserPreferred()) {
 				setAsWallpaper(position);
 			} else {
 				String photoPath = getPhotoPath(position);
@@ -556,7 +556,7 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 				}
 
 				File pictureFile;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Way To Success");
 				} else {
 					pictureFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Way To Success");

@@ -115,10 +115,10 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showPermissionDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
-                    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE; any other button closes the
-                        // dialog without asking for the permission.
-                        if (paramInt == -1)
+                    public final void onClick(DialogInterface dialog, int which) {
+                        // Any button other than BUTTON_POSITIVE closes the dialog without asking
+                        // for the permission.
+                        if (which == DialogInterface.BUTTON_POSITIVE)
                             ActivityCompat.requestPermissions(Photogallery_1584812864_9ea0ee8942_Content.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                     }
                 });
@@ -519,7 +519,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 		// check if enabled
 		if (!wallpaperEnabled) return;
 		// try to set wallpaper "the traditional way"
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserPreferred()) {
 			String fileName = getPhotoPath(index);
 			if (fileName != "") {
 				try {
@@ -624,7 +624,7 @@ public class Photogallery_1584812864_9ea0ee8942_Content extends AndromoActivity 
 		File publicDir;
 		// On API 8 and above the public Pictures directory is used; older builds build the same
 		// path by hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			publicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Way To Success");
 		} else {
 			publicDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Way To Success");
