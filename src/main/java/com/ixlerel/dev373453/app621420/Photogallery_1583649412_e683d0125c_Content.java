@@ -82,10 +82,10 @@ private PhotoSettings viewerSettings = null;
 /**
  * Exports a photo from assets to the app's folder in the public pictures directory and returns its {@link Uri}.
  * @param index Index of the image to be exported.
- * @param generateUniqueTarget {@code true} to name the exported file as a wallpaper.
+ * @param forWallpaper {@code true} to name the exported file as a wallpaper.
  * @return exported URI; {@code null} if there is no such photo.
  */
-private Uri exportPhotoToPictures(int index, boolean generateUniqueTarget) {
+private Uri exportPhotoToPictures(int index, boolean forWallpaper) {
 	Uri uri = null, exportedUri = null;
 	String assetUri = getPhotoAssetPath(index);
 
@@ -100,8 +100,8 @@ private Uri exportPhotoToPictures(int index, boolean generateUniqueTarget) {
 		// Asset file names are expected to contain a dot; lastIndexOf returns -1 otherwise, and
 		// substring(-1) throws.
 		String extension = escapedFileName.substring(escapedFileName.lastIndexOf("."));
-		if (generateUniqueTarget) {
-			// With generateUniqueTarget the export is always named "wallpaper" plus the asset's
+		if (forWallpaper) {
+			// With forWallpaper the export is always named "wallpaper" plus the asset's
 			// extension. Repeated exports stay distinct only through uniqueFileUri's numbered
 			// suffix.
 			bareFileName = "wallpaper";
@@ -129,11 +129,11 @@ private Uri exportPhotoToPictures(int index, boolean generateUniqueTarget) {
 					+ "Pictures" + File.separator + "Way To Success");
 		}
 		if (!targetRoot.exists()) targetRoot.mkdirs();
-		final String targetRootUriStr = targetRoot.getAbsolutePath();
+		final String targetRootPath = targetRoot.getAbsolutePath();
 
 		String exportedUriStr = null;
-		if (targetRootUriStr != null) {
-			exportedUriStr = uniqueFileUri(targetRootUriStr, bareFileName, extension);
+		if (targetRootPath != null) {
+			exportedUriStr = uniqueFileUri(targetRootPath, bareFileName, extension);
 		}
 		if (exportedUriStr != null) {
 			exportedUri = Uri.parse(exportedUriStr);
@@ -434,7 +434,7 @@ private void setAsWallpaper(int position) {
 			try (InputStream is = res.getAssets().open(assetUri)) {
 				WallpaperManager.getInstance(this).setStream(is);
 			}
-			final String activityTitle = getActivityTitleForAnalytics();
+			getActivityTitleForAnalytics();
 		} catch (IOException e) {
 			wallpaperPending = false;
 			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -465,7 +465,7 @@ private void attachAsWallpaper(int position) {
 			Intent chooserIntent = Intent.createChooser(setDataIntent, getString(R.string.set_as_chooser_title));
 			// Needed when the chooser is started from a context that may not be an activity task.
 			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			final String activityTitle = getActivityTitleForAnalytics();
+			getActivityTitleForAnalytics();
 			try {
 				startActivity(chooserIntent);
 			} catch (ActivityNotFoundException exc) {
@@ -484,7 +484,7 @@ private void attachAsWallpaper(int position) {
 							try (InputStream is = res.getAssets().open(assetUri)) {
 								WallpaperManager.getInstance(this).setStream(is);
 							}
-							final String activityTitle2 = getActivityTitleForAnalytics();
+							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperPending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -305,12 +305,11 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
             intent.setType("image/*");
             String filename = getPhotoPath(index);
             if (filename != "") {
-                String path = filename.substring(filename.lastIndexOf("."));
-                String name = String.valueOf(System.currentTimeMillis()) + path;
-                File cacheDir = getFilesDir();
-                File cacheFile = new File(cacheDir, name);
+                String extension = filename.substring(filename.lastIndexOf("."));
+                String name = String.valueOf(System.currentTimeMillis()) + extension;
+                File shareFile = new File(getFilesDir(), name);
                 try (InputStream inputStream = this.getAssets().open(filename);
-                        FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
+                        FileOutputStream fileOutputStream = new FileOutputStream(shareFile)) {
                     int count = 0;
                     byte[] buffer = new byte[1024];
 
@@ -319,7 +318,7 @@ public class Photogallery_1584696018_561ab106aa_Content extends AndromoActivity 
                     }
                     // The authority is the package name plus ".provider" and has to equal the
                     // authority of the provider declared for the app.
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", cacheFile);
+                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", uri);

@@ -664,7 +664,7 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(intent);
-                    } catch (ActivityNotFoundException x1) {
+                    } catch (ActivityNotFoundException ex) {
                         if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.launchFallback(this);
                         } else {
@@ -676,10 +676,10 @@ public class Photogallery_1584740352_f1ebbdba10_Content extends AndromoActivity
                                     }
                                     getActivityTitleForAnalytics();
                                 }
-                            } catch (IOException x2) {
+                            } catch (IOException ioEx) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                            } catch (NullPointerException x3) {
+                            } catch (NullPointerException npe) {
                             }
                         }
                     }

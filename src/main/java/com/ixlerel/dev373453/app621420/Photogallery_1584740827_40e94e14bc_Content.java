@@ -191,18 +191,18 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
                     fileName="image";
                     fileExt=".jpg";
                 }
-                File dirName = null;
+                File picturesDir = null;
                 // API 8 and later use the platform's public Pictures directory. Older builds
                 // assemble the same location by hand from the external storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    dirName = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Way To Success");
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Way To Success");
                 } else {
-                    dirName = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Way To Success");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Way To Success");
                 }
-                if (!dirName.exists()) {
-                    dirName.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
-                String dirPath = dirName.getAbsolutePath();
+                String dirPath = picturesDir.getAbsolutePath();
                 if (dirPath != null)
                     dirPath = buildUniqueFileUri(dirPath, fileName, fileExt);
                 if (dirPath != null) {
@@ -613,14 +613,14 @@ public class Photogallery_1584740827_40e94e14bc_Content extends AndromoActivity 
      * Callers treat that as "no photo".
      */
     private String getPhotoPath(int position) {
-        String thisFileName = "Photogallery_1584740827_40e94e14bc" + "/gallery_3/";
-        String[] temp = getResources().getStringArray(R.array.Photogallery_1584740827_40e94e14bc_photo_files);
-        if((position >= 0 && position < temp.length) && (temp[position] != "")) {
-            thisFileName += temp[position];
+        String photoPath = "Photogallery_1584740827_40e94e14bc" + "/gallery_3/";
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1584740827_40e94e14bc_photo_files);
+        if((position >= 0 && position < photoFiles.length) && (photoFiles[position] != "")) {
+            photoPath += photoFiles[position];
         } else {
-            thisFileName = "";
+            photoPath = "";
         }
-        return thisFileName;
+        return photoPath;
     }
 
     /**

@@ -277,14 +277,14 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 				}
 				if (file != null)
 				{
-					AssetFileDescriptor fildesc;
+					AssetFileDescriptor fileDescriptor;
 					AssetManager manager = getResources().getAssets();
 					try
 					{
 						// openFd needs the asset to be stored uncompressed, otherwise it throws an
 						// IOException. fileUri is returned even when the copy fails.
-						fildesc = manager.openFd(path);
-						copyAssetToFile(fildesc, file);
+						fileDescriptor = manager.openFd(path);
+						copyAssetToFile(fileDescriptor, file);
 						// The scanner broadcast asks the media scanner to index the new file so it
 						// shows up in the gallery.
 						Intent intent =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
@@ -493,11 +493,11 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 			String fullpath = getPhotoAssetPath(position);
 			if (fullpath != "")
 			{
-				String tmpName = fullpath.substring(fullpath.lastIndexOf("."));
+				String extension = fullpath.substring(fullpath.lastIndexOf("."));
 				// The temporary name is the current time in milliseconds plus the asset's
 				// extension, for example "123456789.png", inside getFilesDir().
-				String tmpFilePath =  System.currentTimeMillis() + tmpName;
-				File tmpFile = new File(getFilesDir(), tmpFilePath);
+				String tmpFileName =  System.currentTimeMillis() + extension;
+				File tmpFile = new File(getFilesDir(), tmpFileName);
 
 				try (InputStream inputStream = getAssets().open(fullpath);
 						FileOutputStream outputStream = new FileOutputStream(tmpFile))
@@ -549,12 +549,11 @@ public class Photogallery_1584741576_bf2fe3d88d_Content extends AndromoActivity 
 	private String getPhotoAssetPath(int position)
 	{
 		String path = "";
-		int photoIndex = position;
 		Resources res = getResources();
 		String[] imageFiles = res.getStringArray(
 				R.array.Photogallery_1584741576_bf2fe3d88d_photo_files);
 		// Returns "" for an index outside photo_files. Callers check for "" before using the path.
-		if (photoIndex >= 0 && photoIndex < imageFiles.length)
+		if (position >= 0 && position < imageFiles.length)
 		{
 			if (imageFiles[position] != "")
 			{

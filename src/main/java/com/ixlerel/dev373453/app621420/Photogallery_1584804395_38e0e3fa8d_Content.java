@@ -53,7 +53,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
         extends AndromoActivity
         implements ViewPager.OnPageChangeListener {
 
-    private static final ThemeChecker helper = new ThemeChecker();
+    private static final ThemeChecker themeChecker = new ThemeChecker();
 
     // Request code for WRITE_EXTERNAL_STORAGE.
     private int permissionRequestCode;
@@ -87,7 +87,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
     // Whether Captions are currently visible
     private boolean captionsVisible = captionsEnabledDefault;
 
-    private PhotoSettings adSupport = null;
+    private PhotoSettings photoSettings = null;
 
     /**
      * Toasts only when this activity asked for the change, so WALLPAPER_CHANGED broadcasts caused
@@ -139,7 +139,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                             photoTitles[position],
                             photoCaptions[position],
                             captionsVisible,
-                            adSupport);
+                            photoSettings);
                 }
             }
             return null;
@@ -221,7 +221,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
     }
 
     @Override protected boolean isParentReachable() {
-        return helper.matchesTheme(this, "material");
+        return themeChecker.matchesTheme(this, "material");
     }
 
     @Override protected void setContentView() {
@@ -243,9 +243,9 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
         captionsVisible = savedInstanceState != null ?
                 savedInstanceState.getBoolean("CaptionState", true) :
                 captionsEnabledDefault;
-        // Must be assigned before the adapter is set below, since getItem passes adSupport into
+        // Must be assigned before the adapter is set below, since getItem passes photoSettings into
         // every fragment it creates.
-        adSupport = PhotoSettings.load(this);
+        photoSettings = PhotoSettings.load(this);
         // Register for Wallpaper change receiver
         final IntentFilter wallpaperChangedFilter =
                 new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -308,14 +308,14 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
      */
     private void refreshFragment(int fragmentIndex,
                                  boolean captionsVisible,
-                                 boolean noAnimate) {
+                                 boolean animate) {
         // Indexes outside 0..count-1 are ignored. Going through instantiateItem also refreshes the
         // weak reference stored for this index.
         if (fragmentIndex >= 0 && fragmentIndex < pagerAdapter.getCount()) {
             PhotoViewerFragment photoFragment =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, fragmentIndex);
             if (photoFragment != null) {
-                photoFragment.updateCaptions(captionsVisible, noAnimate);
+                photoFragment.updateCaptions(captionsVisible, animate);
             }
         }
     }
@@ -370,11 +370,11 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
-                String fileUri = directory.getAbsolutePath();
+                String directoryPath = directory.getAbsolutePath();
                 String newFileUri = null;
-                if (fileUri != null) {
+                if (directoryPath != null) {
                     // A counter is added to the name so earlier exports are never overwritten.
-                    newFileUri = buildUniqueFileUri(fileUri, filename, extension);
+                    newFileUri = buildUniqueFileUri(directoryPath, filename, extension);
                 }
                 Uri shareUri = newFileUri != null ? Uri.parse(newFileUri) : null;
                 File file = shareUri != null ? new File(shareUri.getPath()) : null;
@@ -492,13 +492,13 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
             if (assetName != "") {
                 // The copy is named from the current time in milliseconds plus the asset's
                 // extension, e.g. 1234 ms gives "1234.jpg".
-                String lastSegment = assetName.substring(assetName.lastIndexOf("."));
-                String origFileName = (System.currentTimeMillis()) + lastSegment;
+                String extension = assetName.substring(assetName.lastIndexOf("."));
+                String fileName = (System.currentTimeMillis()) + extension;
                 // The copy goes into the app's private files directory, which needs no storage
                 // permission. It is then exposed through a FileProvider whose authority is the
                 // package name plus ".provider", and that authority must match the provider
                 // declared for the app.
-                File outFile = new File(getFilesDir(), origFileName);
+                File outFile = new File(getFilesDir(), fileName);
                 try (InputStream is = getAssets().open(assetName);
                         FileOutputStream fos = new FileOutputStream(outFile)) {
                     int size = 0;
@@ -592,7 +592,7 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
             }
             return true;
         } else if (i == R.id.captions) {
-            // The current page switches without animation, and every other fragment still
+            // The current page switches with animation, and every other fragment still
             // reachable through fragmentRefs is updated as well. Pages created later pick up the
             // state from captionsVisible in getItem.
             captionsVisible = !captionsVisible;
@@ -723,10 +723,10 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
      */
     private String getPhotoAssetPath(int index) {
         String assetName = "";
-        final String[] stringArray = getResources().getStringArray(R.array.Photogallery_1584804395_38e0e3fa8d_photo_files);
+        final String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1584804395_38e0e3fa8d_photo_files);
         // Out-of-range indexes give "", which the callers treat as no photo.
-        if (index >= 0 && index < stringArray.length && stringArray[index] != "") {
-            assetName = "Photogallery_1584804395_38e0e3fa8d/gallery_5/" + stringArray[index];
+        if (index >= 0 && index < photoFiles.length && photoFiles[index] != "") {
+            assetName = "Photogallery_1584804395_38e0e3fa8d/gallery_5/" + photoFiles[index];
         }
         return assetName;
     }
@@ -844,9 +844,9 @@ public class Photogallery_1584804395_38e0e3fa8d_Content
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{ absolutePath }, null);
         if (c != null && c.moveToFirst()) {
-            int cursorInt = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
+            int mediaId = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
             c.close();
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursorInt));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
         }
         if (c != null) c.close();
         // A new MediaStore row is inserted only for a file that exists. Otherwise the result is

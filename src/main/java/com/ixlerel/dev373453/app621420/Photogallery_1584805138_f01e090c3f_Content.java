@@ -493,7 +493,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 				String directory = picturesDirectory.getAbsolutePath();
 				String targetUri = null;
 				Uri targetFileUri = null;
-				File externalStoragePath = null;
+				File targetFile = null;
 
 				if (directory != null)
 					targetUri = buildUniqueFileUri(directory, baseName, extension);
@@ -501,14 +501,14 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 				if (targetUri != null) {
 					targetFileUri = Uri.parse(targetUri);
 					if (targetFileUri != null) {
-						externalStoragePath = new File(targetFileUri.getPath());
+						targetFile = new File(targetFileUri.getPath());
 					}
 				}
 
-				if (externalStoragePath != null) {
+				if (targetFile != null) {
 					try {
 						AssetFileDescriptor fd = getResources().getAssets().openFd(photoFile);
-						copyAssetToFile(fd, externalStoragePath);
+						copyAssetToFile(fd, targetFile);
 
 						// Send a broadcast to the media scanner in order for the image to be shown in the user' gallery app.
 						Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetFileUri);
@@ -644,8 +644,7 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 	private void ensureStoragePermission() {
 		// This code must match "case 2" in onRequestPermissionsResult, or a grant would never
 		// reach applyWallpaper.
-		int requestCode = 2;
-		permissionRequestCode = requestCode;
+		permissionRequestCode = 2;
 		int writeExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (writeExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
 			// Should we show an explanation?
@@ -721,9 +720,9 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 			if (!photoFile.equals("")) {
 				// Embedded photos are copied to a file before sharing
 				String ext = photoFile.substring(photoFile.lastIndexOf("."));
-				String uId = System.currentTimeMillis() + ext;
+				String fileName = System.currentTimeMillis() + ext;
 				// Save to app files dir
-				File imageFileToShare = new File(getFilesDir(), uId);
+				File imageFileToShare = new File(getFilesDir(), fileName);
 
 				try (InputStream stream = getAssets().open(photoFile);
 						FileOutputStream fileOutputStream =
@@ -735,14 +734,13 @@ public class Photogallery_1584805138_f01e090c3f_Content extends AndromoActivity
 						fileOutputStream.write(buffer, 0, n);
 					}
 
-					String packageName = getPackageName();
+					String authority = getPackageName();
 
 					// The authority handed to FileProviderWrapper is the package name followed by
 					// ".provider".
-					packageName += ".provider";
+					authority += ".provider";
 
-					final Context appContext = getApplicationContext();
-					Uri uri = FileProviderWrapper.getUriForFile(appContext, packageName,
+					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority,
 							imageFileToShare);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);

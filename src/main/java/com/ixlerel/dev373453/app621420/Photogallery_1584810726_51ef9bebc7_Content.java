@@ -127,9 +127,9 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 	  Uri fileUri = null;
 	  String photoPath = getPhotoPath(position);
 	  if (photoPath != "") {
-          Uri iconUri = Uri.parse(photoPath);
-      	    if (iconUri != null) {
-      	    	String lastSegment = iconUri.getLastPathSegment();
+          Uri photoUri = Uri.parse(photoPath);
+      	    if (photoUri != null) {
+      	    	String lastSegment = photoUri.getLastPathSegment();
       	    	String extension = lastSegment.substring(lastSegment.lastIndexOf("."));
       	    	if (setWallpaper) {
       	    		if (lastSegment != null && !"".equals(lastSegment)) {
@@ -200,8 +200,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
       if ( (null != cur) && cur.moveToFirst() ) {
     	  int id = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
           cur.close();
-          Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-          return contentUri;
+          return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
       }
 
       // Not found, so create a new entry
@@ -218,13 +217,13 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
   /**
    * Copies in 8 KB chunks. Any IOException is logged and rethrown to the caller.
    */
-  private static void copyAssetToFile(AssetFileDescriptor assFd, File destFile) throws IOException
+  private static void copyAssetToFile(AssetFileDescriptor assetFd, File destFile) throws IOException
   {
       InputStream inputStream = null;
       OutputStream outputStream = null;
       try {
           byte[] buffer = new byte[8192];
-          inputStream = new BufferedInputStream(assFd.createInputStream());
+          inputStream = new BufferedInputStream(assetFd.createInputStream());
           outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
           int read;
           while ((read = inputStream.read(buffer)) != -1) {
@@ -244,16 +243,16 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
       }
   }
 
-    private static String uniqueFileUri(String uniqueUri, final String baseName, final String extension) {
+    private static String uniqueFileUri(String folderPath, final String baseName, final String extension) {
         String fullName = baseName + extension;
         int copy = 0;
-        File f = new File(uniqueUri, fullName);
+        File f = new File(folderPath, fullName);
         while (f.exists()) {
             fullName = baseName + ++copy + extension;
-            f = new File(uniqueUri, fullName);
+            f = new File(folderPath, fullName);
         }
 
-        return "file://" + uniqueUri + File.separator + fullName;
+        return "file://" + folderPath + File.separator + fullName;
     }
 
     /**
@@ -391,12 +390,12 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 	  if (shareEnabled) {
       		sendIntent = new Intent(android.content.Intent.ACTION_SEND);
       		sendIntent.setType("image/*");
-     		String iconPath = getPhotoPath(position);
-     		if (iconPath != "") {
-                String exension = iconPath.substring(iconPath.lastIndexOf("."));
-                String filename = System.currentTimeMillis() + exension;
+     		String photoPath = getPhotoPath(position);
+     		if (photoPath != "") {
+                String extension = photoPath.substring(photoPath.lastIndexOf("."));
+                String filename = System.currentTimeMillis() + extension;
                 File f = new File(this.getFilesDir(), filename);
-                try (InputStream is = this.getAssets().open(iconPath);
+                try (InputStream is = this.getAssets().open(photoPath);
                         FileOutputStream os = new FileOutputStream(f)) {
                	  int size = 1024;
                	  byte[] buffer = new byte[size];
@@ -483,8 +482,8 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
   @Override
   public boolean onContextItemSelected(MenuItem item) {
 	  
-	  int currentCompuseIndex = this.viewPager.getCurrentItem();
-	  if (currentCompuseIndex != -1)
+	  int index = this.viewPager.getCurrentItem();
+	  if (index != -1)
 	    switch (item.getGroupId()) {
 	    	case 1: {
 	    		if (wallpaperEnabled)
@@ -495,7 +494,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 	    		return true;
 	    	case 3: {
 	    		if (shareEnabled) {
-	    			Intent chooser = createShareChooser(currentCompuseIndex);
+	    			Intent chooser = createShareChooser(index);
 	    			if (chooser != null)
 	    				startActivity(chooser);
 		   		}
@@ -546,11 +545,11 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
 	// the first page is shown.
 	if (applyIntentIndex) {
         Bundle extras = getIntent().getExtras();
-        int openId = -1;
+        int startIndex = -1;
         if (extras != null)
-           openId = extras.getInt("index_position", -1);
-	    if (openId != -1)
-		  viewPager.setCurrentItem(openId, false);
+           startIndex = extras.getInt("index_position", -1);
+	    if (startIndex != -1)
+		  viewPager.setCurrentItem(startIndex, false);
 	}
 
     LinearLayout adContentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -766,8 +765,7 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
    * Up navigation is offered only when themeChecker reports the "material" theme.
    */
   protected boolean isParentReachable() {
-	  boolean parentReachable = themeChecker.matchesTheme(this, "material");
-	  return parentReachable;
+	  return themeChecker.matchesTheme(this, "material");
 	}
   
   protected boolean isDetailActivity() {
@@ -783,14 +781,14 @@ public class Photogallery_1584810726_51ef9bebc7_Content extends AndromoActivity 
    * through unchanged.
    */
   protected int getDetailOverridesResId() {
-	      int oId = super.getDetailOverridesResId();
+	      int resId = super.getDetailOverridesResId();
 	      // Override with pinned versions
-		  if (oId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-	          oId = R.style.DetailOverrides_PinnedWithBackgroundImage;
-	      else if (oId == R.style.DetailOverrides_UnpinnedNoImage)
-	          oId = R.style.DetailOverrides_PinnedNoImage;
+		  if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+	          resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+	      else if (resId == R.style.DetailOverrides_UnpinnedNoImage)
+	          resId = R.style.DetailOverrides_PinnedNoImage;
 		
-		  return oId;
+		  return resId;
   }
 
 	/**

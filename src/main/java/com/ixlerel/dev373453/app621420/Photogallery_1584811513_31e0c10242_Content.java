@@ -528,53 +528,52 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 		}
 	}
 
-	private Uri saveImageToPictures(int currentPosition, boolean wallpaperEnabled) {
+	private Uri saveImageToPictures(int currentPosition, boolean forWallpaper) {
 		String photoPath = getPhotoPath(currentPosition);
 		File savedImageFile = null;
 
 		if (photoPath != "") {
 			Uri uri = Uri.parse(photoPath);
 			if (uri != null) {
-				String file = uri.getLastPathSegment();
-				String ext = file.substring(file.lastIndexOf("."));
+				String fileName = uri.getLastPathSegment();
+				String ext = fileName.substring(fileName.lastIndexOf("."));
 				String name;
-				if (wallpaperEnabled) {
-					if (file != null && !"".equals(file)) {
+				if (forWallpaper) {
+					if (fileName != null && !"".equals(fileName)) {
 						// In wallpaper mode the saved name is always "wallpaper" with the source
 						// extension. Repeats are numbered by buildUniqueFileUrl.
 						name = "wallpaper";
-						ext = file.substring(file.lastIndexOf("."));
+						ext = fileName.substring(fileName.lastIndexOf("."));
 					} else {
 						name = "wallpaper";
 						ext = ".jpg";
 					}
-				} else if (file != null && !"".equals(file)) {
-					name = file;
+				} else if (fileName != null && !"".equals(fileName)) {
+					name = fileName;
 				} else {
 					name = "image";
 					ext = ".jpg";
 				}
 
-				File pictureFile;
+				File pictureDir;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-					pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Way To Success");
+					pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Way To Success");
 				} else {
-					pictureFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Way To Success");
+					pictureDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Way To Success");
 				}
-				if (!pictureFile.exists()) {
-					pictureFile.mkdirs();
+				if (!pictureDir.exists()) {
+					pictureDir.mkdirs();
 				}
 
-				String targetDir = pictureFile.getAbsolutePath();
-				String fileUrl = targetDir;
+				String fileUrl = pictureDir.getAbsolutePath();
 				if (fileUrl != null) {
 					fileUrl = buildUniqueFileUrl(fileUrl, name, ext);
 				}
-				Uri pictureData = null;
+				Uri savedImageUri = null;
 				if (fileUrl != null) {
-					pictureData = Uri.parse(fileUrl);
-					if (pictureData != null) {
-						savedImageFile = new File(pictureData.getPath());
+					savedImageUri = Uri.parse(fileUrl);
+					if (savedImageUri != null) {
+						savedImageFile = new File(savedImageUri.getPath());
 					}
 				}
 
@@ -585,12 +584,12 @@ public class Photogallery_1584811513_31e0c10242_Content extends AndromoActivity 
 						copyAssetToFile(getResources().getAssets().openFd(photoPath), savedImageFile);
 						// The media scanner broadcast asks the system to index the new file so
 						// gallery apps can see it.
-						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, pictureData));
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedImageUri));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
-				return pictureData;
+				return savedImageUri;
 			}
 		}
 		return null;

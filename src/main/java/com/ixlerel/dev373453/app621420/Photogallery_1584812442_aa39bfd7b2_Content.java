@@ -253,8 +253,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
             file = new File(dirPath, uniqueName = fileName + (++count) + fileExt);
         }
 
-        String fileUri = "file://" + dirPath + File.separator + uniqueName;
-        return fileUri;
+        return "file://" + dirPath + File.separator + uniqueName;
     }
 
     /**
@@ -447,20 +446,20 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
             return null;
         String rawPhotoFileExt = photoPath.substring(photoPath.lastIndexOf("."));
         String photoFileName = System.currentTimeMillis() + rawPhotoFileExt;
-        File origFile = new File(getFilesDir(), photoFileName);
+        File shareFile = new File(getFilesDir(), photoFileName);
         try (InputStream is = getAssets().open(photoPath);
-                FileOutputStream fos = new FileOutputStream(origFile)) {
-            byte[] reader = new byte[1024];
+                FileOutputStream fos = new FileOutputStream(shareFile)) {
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = is.read(reader, 0, 1024);
+                int read = is.read(buffer, 0, 1024);
                 if (read <= 0) {
                     break;
                 }
 
-                fos.write(reader, 0, read);
+                fos.write(buffer, 0, read);
             }
 
-            Uri pathUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", origFile);
+            Uri pathUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_STREAM, pathUri);
@@ -477,9 +476,7 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
         Intent intent = createShareIntent(index);
         if (intent == null) return null;
 
-        intent = Intent.createChooser(intent, getString(R.string.share_using));
-
-        return intent;
+        return Intent.createChooser(intent, getString(R.string.share_using));
     }
 
     private String getPhotoPath(int index) {
@@ -644,9 +641,9 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
         pager = (PhotoViewPager) findViewById(R.id.pager);
 
         // Converts 16dp to pixels, for example 32 px at density 2.0.
-        int padding = (int) TypedValue.applyDimension(
+        int pageMargin = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        pager.setPageMargin(padding);
+        pager.setPageMargin(pageMargin);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
         // The "index_position" extra picks the starting page, and a missing extra or -1 keeps page
@@ -771,18 +768,14 @@ public class Photogallery_1584812442_aa39bfd7b2_Content extends AndromoActivity
      */
     @Override
     public final void a(int position, float positionOffset) {
-        int nextIndex = position;
-
-        refreshFragment(nextIndex, captionsVisible, false);
-        refreshFragment(nextIndex + 1, captionsVisible, false);
+        refreshFragment(position, captionsVisible, false);
+        refreshFragment(position + 1, captionsVisible, false);
     }
 
     @Override
     public final void b(int position) {
         pager.cachedPage = null;
-        int nextIndex = position;
-
-        refreshFragment(nextIndex, captionsVisible, false);
+        refreshFragment(position, captionsVisible, false);
     }
 
     @Override
