@@ -22,7 +22,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
     /**
      * Request associated to the layout render.
      */
-    private b_2 selection;
+    private b_2 request;
 
     /**
      * @param binding The binding associated to the ViewHolder
@@ -43,7 +43,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
      */
     @Override
     public final b_2 getRequest() {
-        return selection;
+        return request;
     }
 
     /**
@@ -51,7 +51,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
      */
     @Override
     public final void setRequest(final b_2 request) {
-        this.selection = request;
+        this.request = request;
     }
 
 }

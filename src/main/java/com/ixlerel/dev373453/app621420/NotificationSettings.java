@@ -28,8 +28,8 @@ public final class NotificationSettings {
                     }
                     if (url.startsWith("andromo://")) {
                         // Only the part after the first "://" is used as the activity name.
-                        String[] str = url.split("://");
-                        String activityName = str[1];
+                        String[] parts = url.split("://");
+                        String activityName = parts[1];
                         // An unknown name resolves to "", so loadClass throws and the catch falls
                         // back to launching the app.
                         activityName = resolveActivityName(appContext, activityName);
@@ -74,9 +74,8 @@ public final class NotificationSettings {
         com.onesignal.ai.a oneSignal = com.onesignal.ai.b(context);
         oneSignal.b = notificationHandler;
 
-        int ns = com.onesignal.ai.k.c;
         com.onesignal.ai.c().h = false;
-        oneSignal.i = ns;
+        oneSignal.i = com.onesignal.ai.k.c;
 
         oneSignal.f = true;
 

@@ -4,10 +4,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class PalettePayloadEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> palettePayloadEncoder;
+    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
 
-    public PalettePayloadEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> palettePayloadEncoder) {
-        this.palettePayloadEncoder = palettePayloadEncoder;
+    public PalettePayloadEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
     }
 
     /**
@@ -21,7 +21,7 @@ public class PalettePayloadEncoder implements com.bumptech.glide.load.f {
         try {
             // The zero marker makes PaletteBitmapDecoder take its stored-palette path.
             os.write(0);
-            return this.palettePayloadEncoder.a(data, os);
+            return this.paletteEncoder.a(data, os);
         } catch (IOException e) {
             // A failed marker write reports false; otherwise the wrapped encoder's result is
             // returned.

@@ -14,8 +14,8 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
     private static com.bumptech.glide.load.b.l<android.support.v7.d.b> deserialize(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(inputStream);
-            PaletteSwatchMap m = (PaletteSwatchMap) ois.readObject();
-            return new c_2<>(m.palette);
+            PaletteSwatchMap swatchMap = (PaletteSwatchMap) ois.readObject();
+            return new c_2<>(swatchMap.palette);
         } catch (Exception e) {
             // Read failures, unknown classes or a non-PaletteSwatchMap object all surface as
             // IOException.
@@ -24,8 +24,8 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object o, int i, int i1) throws IOException {
-        return deserialize((InputStream) o);
+    public final com.bumptech.glide.load.b.l a(Object data, int width, int height) throws IOException {
+        return deserialize((InputStream) data);
     }
 
     @Override

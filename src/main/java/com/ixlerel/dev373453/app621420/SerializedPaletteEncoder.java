@@ -10,15 +10,15 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
      * The resource's a() value is wrapped in PaletteSwatchMap so it can be serialized.
      */
     private static boolean serialize(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream outputStream) {
-        PaletteSwatchMap f = new PaletteSwatchMap(data.a());
+        PaletteSwatchMap swatchMap = new PaletteSwatchMap(data.a());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(outputStream);
-            oos.writeObject(f);
+            oos.writeObject(swatchMap);
             // Flushes so the bytes reach outputStream before returning; the caller owns and closes
             // it.
             oos.flush();
             return true;
-        } catch (IOException e1) {
+        } catch (IOException e) {
             return false;
         }
     }

@@ -27,11 +27,11 @@ public final class SwatchPool extends ObjectPool<SwatchStore> {
     @Override
     protected final void reset(final SwatchStore obj) {
         // reset the swatches array.
-        SwatchSparseArray cast = (SwatchSparseArray) obj;
+        SwatchSparseArray array = (SwatchSparseArray) obj;
         // Clears slots from size-1 down to 0, leaving size 0 and keeping the array for reuse.
-        if (cast.swatches != null) {
-            while (cast.size > 0) {
-                cast.swatches[--cast.size] = null;
+        if (array.swatches != null) {
+            while (array.size > 0) {
+                array.swatches[--array.size] = null;
             }
         }
     }
