@@ -42,10 +42,8 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
         ImageView photo = (ImageView) page.findViewById(R.id.photo);
-        try {
-            InputStream in = getActivity().getAssets().open(args.getString(ARG_ASSET_PATH));
+        try (InputStream in = getActivity().getAssets().open(args.getString(ARG_ASSET_PATH))) {
             photo.setImageBitmap(BitmapFactory.decodeStream(in));
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
